@@ -1,0 +1,16 @@
+package com.midario.framework;
+
+class DismissAlertDialogTask implements Runnable {
+	final AppConfig appConfig;
+	
+	DismissAlertDialogTask(AppConfig appconfig){
+		appConfig = appconfig; 
+	}
+
+	/**
+	 * Wraps appConfig's dismissAlertDialog as a Runnable for posting to a thread or handler.
+	 */
+	public void run() {
+		appConfig.dismissAlertDialog();
+	}
+}

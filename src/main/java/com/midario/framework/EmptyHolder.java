@@ -1,0 +1,7 @@
+package com.midario.framework;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder {
+}

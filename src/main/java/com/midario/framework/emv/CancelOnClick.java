@@ -1,0 +1,17 @@
+package com.midario.framework.emv;
+
+import android.content.DialogInterface;
+
+class CancelOnClick implements DialogInterface.OnClickListener {
+    final NfcManager manager;
+
+    CancelOnClick(NfcManager manager) {
+        this.manager = manager;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Declining to turn on NFC closes the activity.
+        this.manager.activity.finish();
+        dialog.dismiss();
+    }
+}

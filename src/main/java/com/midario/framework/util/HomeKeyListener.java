@@ -1,0 +1,8 @@
+package com.midario.framework.util;
+
+public interface HomeKeyListener {
+
+	public void onHomePressed();
+
+	public void onRecentAppsPressed();
+}

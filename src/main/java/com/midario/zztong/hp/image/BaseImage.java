@@ -1,0 +1,4 @@
+package com.midario.zztong.hp.image;
+
+public class BaseImage {
+}

@@ -1,0 +1,12 @@
+package com.midario.zztong.hp.message;
+
+public class AccountState {
+
+	String account;
+	String password;
+	UploadStatus status;
+	String token;
+	String checkState;
+	String guestView;
+    
+}

@@ -1,0 +1,5 @@
+package com.midario.zztong.hp.message;
+
+public enum UploadStatus {
+	SUCCESS, CHECKING, FAIL, NOUPLOAD
+}

@@ -1,0 +1,7 @@
+package com.midario.zztong.hp.payment;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,29 @@
+package com.midario.zztong.hp.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Clears the drawn gesture. It runs on a Timer thread, so it redraws with postInvalidate.
+ */
+class GestureResetTask extends TimerTask {
+
+	final GestureLockView view;
+	
+	GestureResetTask(GestureLockView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void run() {
+		view.touchX = view.touchY = 0;
+		// Expects lockNodes to hold at least nine entries.
+		for (int i = 0; i < 9; i++) {
+			view.lockNodes[i].setSelected(false);
+		}
+		view.selectedNodes.clear();
+		view.linePath.reset();
+		view.touching = true;
+		view.postInvalidate();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.midario.zztong.payment;
+
+public interface ActionCallback {
+    void perform();
+}

@@ -1,0 +1,25 @@
+package com.midario.zztong.payment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog first, then closes the trade.
+ */
+class DialogDismissCloseListener implements View.OnClickListener {
+
+	final VPOS vpos;
+	final AlertDialog dialog;
+	
+	DialogDismissCloseListener(VPOS vpos, AlertDialog dialog) {
+		this.vpos = vpos;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		vpos.closeTrade();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.midario.zztong.payment;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,17 @@
+package com.midario.zztong.payment;
+
+import android.view.View;
+
+class LoginFieldLongClickListener implements View.OnLongClickListener {
+    final LoginActivity activity;
+
+    LoginFieldLongClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View paramView) {
+        // Returning false leaves the long click unconsumed, so default handling continues.
+        return false;
+    }
+}

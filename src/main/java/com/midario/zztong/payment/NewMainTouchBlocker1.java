@@ -1,0 +1,20 @@
+package com.midario.zztong.payment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class NewMainTouchBlocker1 implements View.OnTouchListener {
+
+	final NewMainActivity1 activity;
+	
+	NewMainTouchBlocker1(NewMainActivity1 activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returning true consumes every touch, so the view's own handling never runs.
+		return true;
+	}
+
+}
