@@ -181,7 +181,7 @@ public class BaseActivity extends Activity {
                     showAlertDialog(this, respCode + "", mapErrorMessage(message),  true, onClickListener);
                 }
             } else if(!actionUrl.equals(EnvUrls.activeUrl)){
-                b.a.a.c.g data = ResponseParser.parse(respData,reportFailure);
+                lua.table.data.model.DataMap data = ResponseParser.parse(respData,reportFailure);
                 // null here means the body could not be parsed.
                 if (data == null) {
                     hasMesssage = true;

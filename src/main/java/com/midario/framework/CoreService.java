@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.midario.zztong.payment.NoticeDetailsActivity;
@@ -111,15 +111,15 @@ public class CoreService extends Service {
 		Logger.info("FDL", notice.toString());
 		// Id 100 is always reused, so only one notice notification shows at a time.
 		notificationManager.cancel(100);
-		ag builder = new ag(this);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		Intent intent = new Intent(this, NoticeDetailsActivity.class);
 		intent.putExtra("noticInfo", notice);
 		// Request code 0 with FLAG_UPDATE_CURRENT makes the single pending intent carry the latest
 		// notice's extras.
 		PendingIntent pendintent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(R.drawable.ic_launcher).c("有最新通知").a(notice.getTitle())
-				.b(notice.getText()).a(pendintent);
-		Notification notification = builder.a();
+		builder.setSmallIcon(R.drawable.ic_launcher).setTicker("有最新通知").setContentTitle(notice.getTitle())
+				.setContentText(notice.getText()).setContentIntent(pendintent);
+		Notification notification = builder.getNotification();
 		notification.icon = R.drawable.ic_launcher;
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		notification.defaults = Notification.DEFAULT_VIBRATE;

@@ -1,9 +1,9 @@
 package com.midario.framework;
 
 class DismissAlertDialogTask implements Runnable {
-	final AppConfig appConfig;
+	final BaseActivity appConfig;
 	
-	DismissAlertDialogTask(AppConfig appconfig){
+	DismissAlertDialogTask(BaseActivity appconfig){
 		appConfig = appconfig; 
 	}
 

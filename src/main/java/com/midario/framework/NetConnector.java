@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.midario.zztong.payment.R;
+import com.midario.zztong.hp.config.ZZTConfig;
 import com.midario.zztong.hp.log.Logger;
 
 import java.io.IOException;
@@ -237,7 +238,7 @@ public class NetConnector {
 		if (requestCode.equals("subatmQueryFee20.do")|| requestCode.equals("nfcPayment.do")) {
 
 
-			serviceUrl = "http://mps.example:80/paySft/" + requestCode;
+			serviceUrl = ZZTConfig.apiPath + requestCode;
 		}
 
 		resolveUrl(serviceUrl);
@@ -320,7 +321,7 @@ public class NetConnector {
 			retVal.put(HPMAC, mac);
 		}
 
-        String uuid = AppConfig.getInstance().getUuid();
+        String uuid = AppConfig.getInstance().getTudid();
 
         Log.i("result","deviceUuid="+uuid);
 

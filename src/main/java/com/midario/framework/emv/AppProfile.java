@@ -67,6 +67,13 @@ class AppProfile {
 		return afl[(index << 2) + 2];
 	}
 
+	/**
+	 * Offline data authentication: SDA or DDA.
+	 */
+	public boolean supportsOfflineAuth() {
+		return sdaSupported || ddaSupported;
+	}
+
 	public boolean isDdaSupported() {
 		return ddaSupported;
 	}

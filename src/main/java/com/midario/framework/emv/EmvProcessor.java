@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.midario.zztong.hp.log.Logger;
-import com.midario.zztong.hp.tools.BitUtil;
+import com.midario.zztong.hp.util.BitUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -194,7 +194,7 @@ public class EmvProcessor {
 			try {
 				ApduResponse gpoResponse = this.gpoHandler.getProcessingOptions(port,
 						pdolData);
-				cardData.parseGpoResponse(gpoResponse.getData());
+				cardData.parseCardData(gpoResponse.getData());
 				AppProfile profile = cardData.getEmvResult();
 
 				Log.i("result", "AEFNum:" + profile.getEntryCount());
@@ -230,10 +230,10 @@ public class EmvProcessor {
 		Log.i("result", "amount:" + amount);
 		Field tx = new Field(this);
 		tx.setAmount(amount);
-		tx.setDate(CommonUtil.currentDate());
+		tx.setRawValue(CommonUtil.currentDate());
 		tx.setBytes(this.generateRandomBcd(selectedApp.pdol
-				.getLength("9F37")));
-		tx.setTime(CommonUtil.currentTime());
+				.getLengthOf("9F37")));
+		tx.setDisplayValue(CommonUtil.currentTime());
 		tx.setKind(txType);
 		return tx;
 	}
@@ -413,7 +413,7 @@ public class EmvProcessor {
 		for (int i = startRecord; i <= endRecord; ++i) {
 			TlvData tlv = this.recordReader.readRecord(port, sfi, i);
 			Logger.debug("result", "卡属性值:" + tlv.toString());
-			data.addRecord(tlv);
+			data.parseTags(tlv);
 		}
 	}
 
@@ -704,7 +704,7 @@ public class EmvProcessor {
 		if (amount > maxAmount) {
 			tvr[3] |= 128;
 		}
-		if (data.getLowerOfflineLimit() != -1 && data.getUpperOfflineLimit() != -1) {
+		if (data.getSeqNumber() != -1 && data.getRecordIndex() != -1) {
 			this.checkAtcLimits(data);
 		}
 		this.statusFlags = (byte) (this.statusFlags | 0x8);
@@ -728,10 +728,10 @@ public class EmvProcessor {
 			tvr[0] |= 32;
 			tvr[3] |= 96;
 		} else {
-			if (currentAtc - lastOnlineAtc > data.getLowerOfflineLimit()) {
+			if (currentAtc - lastOnlineAtc > data.getSeqNumber()) {
 				tvr[3] |= 64;
 			}
-			if (currentAtc - lastOnlineAtc > data.getUpperOfflineLimit()) {
+			if (currentAtc - lastOnlineAtc > data.getRecordIndex()) {
 				tvr[3] |= 32;
 			}
 			if (lastOnlineAtc == 0) {
@@ -763,7 +763,7 @@ public class EmvProcessor {
 	private void decideOutcome(CardChannel port, TransactionData data, Field tx) {
 		String criteria = "AAC";
 		String label = null;
-		byte[] rejectMask = data.getDenialIac();
+		byte[] rejectMask = data.getIacDenial();
 
 		if (rejectMask == null) {
 			rejectMask = new byte[5];
@@ -780,7 +780,7 @@ public class EmvProcessor {
 			criteria = "AAC";
 			label = "Z1";
 		} else {
-			byte[] approvalMask = data.getOnlineIac();
+			byte[] approvalMask = data.getIacOnline();
 			if (approvalMask == null) {
 				approvalMask = new byte[5];
 				for (int i = 0; i < 5; ++i) {
@@ -801,14 +801,14 @@ public class EmvProcessor {
 		}
 
 		tx.setLabel(criteria);
-		tx.setResponseCode(label);
+		tx.setAlias(label);
 	}
 
 	private CryptogramInfo requestOnlineAuth(CardChannel port,
 			TransactionData data, Field tx) throws Exception {
-		byte[] authRequestData = this.buildPdol(tx, null, data.getCdol1());
+		byte[] authRequestData = this.buildPdol(tx, null, data.getCardDol1());
 		CryptogramInfo response = this.authHandler.generateAc(port,
-				tx.getCryptogramRequest(), authRequestData);
+				tx.getLabel(), authRequestData);
 
 		return response;
 	}
@@ -902,7 +902,7 @@ public class EmvProcessor {
 						this.markApplicationBlocked(currentCard,
 								transactionResult);
 						Logger.debug("ReadCard", "step 3 ok");
-					} else if (transactionResult.getEmvResult().supportsCda()) {
+					} else if (transactionResult.getEmvResult().isCdaSupported()) {
 						this.markApplicationBlocked(currentCard,
 								transactionResult);
 						Logger.debug("ReadCard", "step 3 ok");
@@ -912,13 +912,13 @@ public class EmvProcessor {
 							transactionData);
 					Logger.debug("ReadCard", "step 4 ok");
 
-					if (transactionResult.getEmvResult().supportsCardholderVerification()) {
+					if (transactionResult.getEmvResult().isCvmSupported()) {
 						this.checkCdaFlag(currentCard, transactionResult,
 								transactionData);
 						Logger.debug("ReadCard", "step 5 ok");
 					}
 
-					if (transactionResult.getEmvResult().supportsRiskManagement()) {
+					if (transactionResult.getEmvResult().isTrmSupported()) {
 						this.checkCounters(currentCard, transactionResult,
 								transactionData);
 						Logger.debug("ReadCard", "step 6 ok");
@@ -1071,10 +1071,10 @@ public class EmvProcessor {
 
 		// AIP 82
 		TlvData field82 = new TlvData("82", false, new byte[] {
-				transactionResult.getEmvResult().getAipByte(), (byte) 0x00 });
+				transactionResult.getEmvResult().getAip(), (byte) 0x00 });
 		Logger.debug("result",
 				"--82-AIP:" + field82 + "---byte"
-						+ transactionResult.getEmvResult().getAipByte());
+						+ transactionResult.getEmvResult().getAip());
 		tlvMap.put("82", field82);
 
 		// 终端所在国家代码 9F1A

@@ -14,7 +14,7 @@ public class NfcConfig {
 	/**
 	 * Card from the previous step. swipeTrade compares its PAN with the new read.
 	 */
-	public static TransactionResult currentCard = null;
+	public static TransactionData currentCard = null;
 
 	/**
 	 * Selects the action in NfcManager.onTradeAction: 0 reads the card, and 8 returns data after

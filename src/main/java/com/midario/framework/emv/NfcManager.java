@@ -98,7 +98,7 @@ public class NfcManager implements TradeListener{
 
 				Logger.log("result", "swiperTrade: 读取数据完成----读取卡信息完成");
 				// The previous card is kept before being overwritten, for the PAN comparison.
-				TransactionResult LastCard = NfcConfig.currentCard;
+				TransactionData LastCard = NfcConfig.currentCard;
 				NfcConfig.currentCard = emv.transactionResult;
 				// 比较前面卡和后面卡号是否一致 
 				if(listener != null && action == 0){  //第一步 读卡

@@ -73,7 +73,7 @@ public class TransactionData {
 
 	private int atc;
 
-	private AefData emvResult;
+	private AppProfile emvResult;
 
 	public void setAtc(int atc) {
 		this.atc = atc;
@@ -165,7 +165,7 @@ public class TransactionData {
 		}
 	}
 
-	public void setEmvResult(AefData emvResult) {
+	public void setEmvResult(AppProfile emvResult) {
 		this.emvResult = emvResult;
 	}
 
@@ -191,11 +191,11 @@ public class TransactionData {
 	}
 
 	/**
-	 * Builds a new AefData on every call, replacing any earlier result. The version "0030" is only
+	 * Builds a new AppProfile on every call, replacing any earlier result. The version "0030" is only
 	 * kept if no 9F08 follows.
 	 */
 	public void parseCardData(TlvData data) {
-		emvResult = new AefData(processor);
+		emvResult = new AppProfile(processor);
 		setAppVersion("0030");
 		for (TlvData tlvData : (List<TlvData>) data.getValue()) {
 			String flag = tlvData.getTag();
@@ -354,7 +354,7 @@ public class TransactionData {
 		this.panSeq = panSeq;
 	}
 
-	public AefData getEmvResult() {
+	public AppProfile getEmvResult() {
 		return emvResult;
 	}
 
@@ -368,6 +368,10 @@ public class TransactionData {
 
 	public void setIssuerPkCert(byte[] issuerPkCert) {
 		this.issuerPkCert = issuerPkCert;
+	}
+
+	public String getServiceCode() {
+		return serviceCode;
 	}
 
 	public String getTrack2() {

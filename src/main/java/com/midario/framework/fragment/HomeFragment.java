@@ -23,7 +23,7 @@ import com.midario.zztong.hp.ui.AdGallery;
 import com.midario.zztong.hp.ui.AdGalleryPopup;
 import com.midario.zztong.hp.ui.OnPageSelectedListener;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements
 		// A null parse result is replaced by one fixed banner, so the slider is still built.
 		if (key.equals("getBannersByChannel.do")) {
 			byte[] respData = (byte[]) data.get("respData");
-			g responseMap = ResponseParser.parse(respData, showLogin);
+			DataMap responseMap = ResponseParser.parse(respData, showLogin);
 
 			if (responseMap != null) {
 				// parse banner data

@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment {
 
         Hashtable<String, String> parameters = new Hashtable<String, String>();
 
-        parameters.put("channel", AppConfig.CHANNEL);
+        parameters.put("channel", AppConfig.channel);
         parameters.put("clientChannel", ZZTConfig.seedText);
         parameters.put("updateTime", time);
 
@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment {
             parameters
                     .put("account", CryptoHelper.getInstance()
                             .encrypt(AccountManager.getAccount(), 1, null));
-            parameters.put("channel", AppConfig.CHANNEL);
+            parameters.put("channel", AppConfig.channel);
             parameters.put("appCode", "1");
 
             activity.postRequest(activity, "zztGetLimit.do", parameters);
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
         Hashtable<String, String> parameters = new Hashtable<String, String>();
         parameters.put("account", CryptoHelper.getInstance()
                 .encrypt(AccountManager.getAccount(), 1, null));
-        parameters.put("channel", AppConfig.CHANNEL);
+        parameters.put("channel", AppConfig.channel);
         parameters.put("newBankFlag", ZZTong.defaultPage);
 
         activity.postRequest(activity, "zztGetMerchantInfo.do", parameters);
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment {
 
             if (tag.equals("zztGetLimit.do")) {
                 byte[] buf = (byte[]) data.get("respData");
-                b.a.a.c.g table = ResponseParser.parse(buf, isCallBack);
+                lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
                 String strDayTraffic = (String) table.a("dayTraffic");
 
                 if (strDayTraffic != null) {
@@ -262,7 +262,7 @@ public class MineFragment extends BaseFragment {
             } else if (tag.equals("zztAccountExit.do")) {
 
                 byte[] buf = (byte[]) data.get("respData");
-                b.a.a.c.g table = ResponseParser.parse(buf, isCallBack);
+                lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
                 // The code arrives either as a String or as a Double. If it is absent, status
                 // stays -1 and there is no logout.
                 Object statusCode = table.a("responseCode");
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment {
                 }
             } else if (tag.equals("zztGetMerchantInfo.do")) {
                 byte[] buf = (byte[]) data.get("respData");
-                b.a.a.c.g table = ResponseParser.parse(buf, isCallBack);
+                lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
 
                 // The reply's failDescpriction is stored through setPassword, and requestLimit
                 // later reads it via getPassword. Passing false updates the layout without
@@ -305,7 +305,7 @@ public class MineFragment extends BaseFragment {
                         Logger.debug("MyFragment", "---callbackNetResponse-------异常  data is null-----------");
                         return false;
                     }
-                    b.a.a.c.g luaTable = ResponseParser.parse(buf, isCallBack);
+                    lua.table.data.model.DataMap luaTable = ResponseParser.parse(buf, isCallBack);
                     if (luaTable == null) {
                         Logger.debug("MyFragment", "----callbackNetResponse------异常  luaTable is null-----------");
                         return false;

@@ -29,7 +29,7 @@ import com.midario.zztong.hp.message.UploadStatus;
 import com.midario.zztong.hp.model.MenuItem;
 import com.midario.zztong.hp.model.RateList;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.util.Hashtable;
 
@@ -107,12 +107,12 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
         }
         Hashtable<String, String> paramsMap = new Hashtable<String, String>();
         paramsMap.put("version",
-                AppConfig.P_VERSION);
+                AppConfig.version);
         paramsMap.put("platform",
                 "ANDROID");
-        paramsMap.put("channel", AppConfig.CHANNEL);
+        paramsMap.put("channel", AppConfig.channel);
 
-        activity.sendRequest(activity,
+        activity.postRequestWithFlag(activity,
                 "zztGetLowestAccountTransferAmount.do", paramsMap,
                 true);
     }
@@ -120,7 +120,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
     private Hashtable<String, String> buildProductParams() {
 
         Hashtable<String, String> params = new Hashtable<String, String>();
-        params.put("channel", AppConfig.CHANNEL);
+        params.put("channel", AppConfig.channel);
         params.put("clientChannel", ZZTConfig.CLIENT_CHANNEL);
         params.put("productCode", "HLC");
 
@@ -138,10 +138,10 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
         Logger.info("ReceivablesFragment", "ReceivablesFragmentaction=" + action);
         if ("zztGetLowestAccountTransferAmount.do".equals(action)) {
             byte[] respData = (byte[]) event.get("respData");
-            g dataMap = ResponseParser.parse(respData, showPrgDlg);
+            DataMap dataMap = ResponseParser.parse(respData, showPrgDlg);
             minTransferAmount = (Double) dataMap.a("amount");
             // The financing-product request is sent only after the minimum has been stored.
-            activity.sendRequest(activity,
+            activity.postRequestWithFlag(activity,
                     "zztAutoPaymentFinancingProduct.do",
                     buildProductParams(),true);
             return true;
@@ -179,7 +179,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
 
             try {
                 byte[] data = (byte[])event.get("respData");
-                g dataMap = ResponseParser.parse(data, showPrgDlg);
+                DataMap dataMap = ResponseParser.parse(data, showPrgDlg);
                 Object o = dataMap.a("isOpen");
                 if (o instanceof Integer) {
                     isOpen = (Integer)o;
@@ -196,7 +196,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             try {
                 activity.dismissProgressDialog();
                 byte[] data = (byte[]) event	.get("respData");
-                g datas = ResponseParser.parse(data, showPrgDlg);
+                DataMap datas = ResponseParser.parse(data, showPrgDlg);
                 // Also in cents; submitAmount divides it by 100 before comparing.
                 autoPaymentMinAmount = (Double) datas.a("autoPaymentMinAmount");
 
@@ -235,7 +235,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             event.put("fileUrl", filePath);	 
         }
 
-        activity.startActivityWithParams(activity, VPOS.class, event);
+        activity.openActivity(activity, VPOS.class, event);
         resetInput();
     }
 
@@ -260,7 +260,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             return false;
         }
 
-        if(!activity.isAccountReady(true)){
+        if(!activity.checkGpsEnabled(true)){
             return false;
         }
 
@@ -278,7 +278,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
                         Toast.LENGTH_SHORT).show();
                 return false;
             } else if (UploadStatus.NOUPLOAD == AccountManager.getStatus()) {
-                if (activity.canShowDialog(activity, true)) {
+                if (activity.checkVerified(activity, true)) {
                     activity.showAlertDialogTwoButtons(activity,
                             getString(R.string.tip),
                             getString(R.string.QualificationsPromptVOP_2),
@@ -295,9 +295,9 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             if (this.selectedAmount >= autoPaymentMinAmount / 100.0d && agreeCheckBox.isChecked()) {
                 canBuyGuangfa = true;
                 Logger.info("devB", "标志" + canBuyGuangfa);
-                AppConfig.getInstance().putData("guangfa_user_can_buy",canBuyGuangfa);
+                AppConfig.getInstance().putValue("guangfa_user_can_buy",canBuyGuangfa);
             } else {
-                AppConfig.getInstance().putData("guangfa_user_can_buy",false);
+                AppConfig.getInstance().putValue("guangfa_user_can_buy",false);
             }
             fetchRates(this.selectedAmount);
             return true;
@@ -392,13 +392,13 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
 
     private void fetchRates(double amount){
         Hashtable<String, String> params = new Hashtable<String, String>();
-        params.put("version", AppConfig.P_VERSION);
+        params.put("version", AppConfig.version);
         params.put("clientChannel", ZZTConfig.CLIENT_CHANNEL);
         params.put("businessType", "1");
         // Sent in whole cents. Rounding absorbs binary error, e.g. 0.29 * 100 is
         // 28.999999999999996 and rounds to 29.
         params.put("amount", CryptoHelper.getInstance().encrypt((Math.round(amount * 100)) + "", 1, null));
-        activity.sendRequest(activity, "zztRateList.do", params, true);
+        activity.postRequestWithFlag(activity, "zztRateList.do", params, true);
     }
 
     private View findView(int id){

@@ -24,7 +24,7 @@ import com.midario.zztong.hp.ui.AdGallery;
 import com.midario.zztong.hp.ui.AdGalleryPopup;
 import com.midario.zztong.hp.ui.OnPageSelectedListener;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -65,10 +65,10 @@ public class ServiceFragment extends BaseFragment implements OnPageSelectedListe
     private void requestBanners() {
         Hashtable<String, String> paramsMap = new Hashtable<String, String>();
         paramsMap.put("clientChannel", ZZTConfig.CLIENT_CHANNEL);
-        paramsMap.put("channel", AppConfig.CHANNEL);
+        paramsMap.put("channel", AppConfig.channel);
         paramsMap.put("showTab", "02");
 
-        activity.sendRequest(activity, "getBannersByChannel.do",
+        activity.postRequestWithFlag(activity, "getBannersByChannel.do",
                 paramsMap, true);
 
     }
@@ -90,7 +90,7 @@ public class ServiceFragment extends BaseFragment implements OnPageSelectedListe
 
             if (action.equals("getBannersByChannel.do")) {
                 byte[] data = (byte[])event.get("respData");
-                g dataMap = ResponseParser.parse(data, showPrgDlg);
+                DataMap dataMap = ResponseParser.parse(data, showPrgDlg);
                 // A response that cannot be parsed still yields one fallback banner.
                 if (dataMap == null) {
                     banners = new NewsInfo[1];

@@ -15,8 +15,8 @@ class TransferConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		if (fragment.activity.canOpenPage(fragment.activity, true)) {
-			fragment.startActivity(fragment.activity.getQualificationIntent());
+		if (fragment.activity.checkVerified(fragment.activity, true)) {
+			fragment.startActivity(fragment.activity.createBaseInfoIntent());
 		}
 	}
 }

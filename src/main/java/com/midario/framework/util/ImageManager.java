@@ -3,9 +3,9 @@ package com.midario.framework.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageManager {
 	private static ImageManager instance = null;
@@ -14,9 +14,9 @@ public class ImageManager {
 		if (instance == null) {
 			instance = new ImageManager();
 
-			com.a.a.b.h config = com.a.a.b.h.a(context);
+			ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
 
-			g_2.a().a(config);
+			ImageLoader.getInstance().init(config);
 		}
 
 		return instance;
@@ -24,19 +24,19 @@ public class ImageManager {
 
 	public void displayImage(String url, ImageView imageView) {
 
-		d_2 options = new f_2().a(true)
-				.b(true).c(true).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 
-		g_2.a().a(url, imageView,
+		ImageLoader.getInstance().displayImage(url, imageView,
 				options);
 
 	}
 	
 	public void displayImageWithListener(String url, SimpleImageLoadListener listener){
 
-				d_2 options = new f_2().a(true)
-						.b(true).c(true).a();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+						.cacheOnDisk(true).considerExifParams(true).build();
 
-				g_2.a().a(url, options, listener);
+				ImageLoader.getInstance().loadImage(url, options, listener);
 	}
 }

@@ -2,10 +2,10 @@ package com.midario.framework.util;
 
 import android.view.View;
 
-import com.a.a.b.f.a_2;
-import com.a.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-public abstract class SimpleImageLoadListener implements a_2 {
+public abstract class SimpleImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
@@ -13,7 +13,7 @@ public abstract class SimpleImageLoadListener implements a_2 {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 

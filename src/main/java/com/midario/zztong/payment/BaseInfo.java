@@ -26,7 +26,7 @@ import com.midario.zztong.hp.model.MenuConfig;
 import com.midario.zztong.hp.model.MenuItem;
 import com.midario.zztong.hp.ui.CustomImageView;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -122,7 +122,7 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 	 * 加载头像
 	 */
 	private void loadHeaderPhoto() {
-		File f = new File(AppConfig.headerIconPath);
+		File f = new File(AppConfig.avatarPath);
 		// 计算文件长度
 		Log.i("result", "大小：" + f.length());
 		Logger.log("result", "文件大小：" + f.length() / 1024 + "KB");
@@ -180,7 +180,7 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 		// Unlike loadHeaderPhoto, this has no size limit. A missing file or any exception yields
 		// null.
 		Bitmap res = null;
-		File f = new File(AppConfig.headerIconPath);
+		File f = new File(AppConfig.avatarPath);
 		try {
 			if (f.exists()) {
 				FileInputStream fis = new FileInputStream(f);
@@ -253,7 +253,7 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 
 		if (action.equals("zztGetLimit.do")) { // 获取今日余额
 			byte[] content = (byte[]) metaInfo.get("respData");
-			g map = ResponseParser.parse(content, sessionKey);
+			DataMap map = ResponseParser.parse(content, reportFailure);
 			String dayTraffic = (String) map.a("dayTraffic");
             Log.i("result", String.valueOf(dayTraffic));
 			if (null != dayTraffic) {   
@@ -277,7 +277,7 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 				AccountManager.setCheckState((String) wdPermission);
 			}
 			// The progress dialog is closed only for this action.
-			this.closeProgressDialog();
+			this.dismissProgressDialog();
 		}
 
 		return true;
@@ -426,7 +426,7 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 		Button uploadBtn = (Button) this.findViewById(R.id.btn_upload);
 		uploadBtn.setOnClickListener(new BaseInfoClickListener(this));
 		versionText = (TextView) this.findViewById(R.id.tv_version);
-		versionText.setText(getString(R.string.tv_version) + AppConfig.versionName);
+		versionText.setText(getString(R.string.tv_version) + AppConfig.version);
 		accountLabelText = (TextView) this.findViewById(R.id.tv_account);
 		phoneText = (TextView) this.findViewById(R.id.tv_phone);
 		// Only an 11-character value is masked into the phone field; other lengths leave it as

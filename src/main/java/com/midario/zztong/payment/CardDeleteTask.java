@@ -18,7 +18,7 @@ class CardDeleteTask implements Runnable {
         activity.cardListAdapter.removeCard(index);
         activity.pendingCardIndex = -1;
         activity.swiperProgress.updateCount(activity.cardListAdapter.getCount());
-        AppConfig.showMessage(activity, activity.getResources().getString(R.string.notify_delete_card_success));
+        AppConfig.showToast(activity, activity.getResources().getString(R.string.notify_delete_card_success));
     }
 
 }

@@ -18,7 +18,7 @@ import com.midario.zztong.hp.message.BankLogos;
 import com.midario.zztong.hp.message.UploadStatus;
 import com.midario.zztong.hp.model.MenuItem;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.util.Hashtable;
 
@@ -53,14 +53,14 @@ public class CashCardManager extends ZZTong {
 		boolean handled = super.handleResponse(key, datas, isError);
 		if (handled) {
 			setResult(RESULT_CANCELED);
-			finishPage();
+			finishActivity();
 		} else {
 			// Only the merchant-info response is read here; any other key that reaches this branch
 			// is reported as handled.
 			if (key.equals("zztGetMerchantInfo.do")) {
 				if (!handled) {
 					byte[] respData = (byte[]) datas.get("respData");
-					g params = ResponseParser.parse(respData, responseKey);
+					DataMap params = ResponseParser.parse(respData, reportFailure);
 					String bankName = (String) params.a("bankName");
 					subBankName = (String) params.a("subBranchName");
 					cardNum = (String) params.a("cardNum");
@@ -107,7 +107,7 @@ public class CashCardManager extends ZZTong {
 				} else {
 					byte[] respData = (byte[]) datas.get("respData");
 					if (respData != null) {
-						g params = ResponseParser.parse(respData, responseKey);
+						DataMap params = ResponseParser.parse(respData, reportFailure);
 						if (params != null
 								&& !TextUtils.isEmpty((String) params.a("errMessage"))) {
 							return handled;
@@ -129,7 +129,7 @@ public class CashCardManager extends ZZTong {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("account",
 				CryptoHelper.getInstance().crypt(AccountManager.getAccount(), 1, null));
-		params.put("channel", AppConfig.d);
+		params.put("channel", AppConfig.channel);
 		params.put("newBankFlag", defaultPage);
 		postRequest(this, "zztGetMerchantInfo.do", params);
 	}

@@ -15,13 +15,13 @@ class ClearSessionTask extends AsyncNetTask<Void, Void, Void> {
 	protected Void clearSession(Void... params )
 	{
 		// Runs on the background thread, so releasing the swiper does not block the UI.
-		SwiperFactory.getSwiper().release();
+		SwiperFactory.getSwiper().stopOperation();
 		return null;
 	}
 	
 	protected void onClearDone(Void result)
 	{
-		owner.resetSessionState();
+		owner.resetSession();
 	}
 	
 	/**
@@ -31,7 +31,7 @@ class ClearSessionTask extends AsyncNetTask<Void, Void, Void> {
 	protected void onClearCancelled(Void result)
 	{
 		super.onCancelled();
-		owner.resetSessionState();
+		owner.resetSession();
 	}
 	
 	@Override

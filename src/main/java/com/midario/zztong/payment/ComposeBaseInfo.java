@@ -157,7 +157,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 				areaId = String.valueOf(selectedArea.getId());
 			}
 
-			String channel = AppConfig.d;
+			String channel = AppConfig.channel;
 
 			// Free-text fields are encoded with crypt mode 1; bank code, sub-bank code and region
 			// ids are sent as they are.
@@ -596,7 +596,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 			findViewById(R.id.swipeCard).setVisibility(View.GONE);
 		}
 		// Clicks on Next are throttled to one per 1000 ms so a double tap does not submit twice.
-		findViewById(R.id.nextButton).setOnClickListener(AmountFormatter.throttleClick(1000, new NextClickListener(this)));
+		findViewById(R.id.nextButton).setOnClickListener(AmountFormatter.throttleClick(1000, new SubmitClickListener(this)));
 		bankAdapter = new BankAdapter(this);
 		bankSpinner.setAdapter(bankAdapter);
 		bankSpinner.setOnItemSelectedListener(bankSelectedListener);

@@ -12,8 +12,10 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // A failed card query closes the screen; the state is read before resetState clears it.
+        boolean queryFailed = activity.state == 0;
         activity.resetState();
-        if (activity.state == 0) {
+        if (queryFailed) {
             activity.finishActivity();
         }
     }

@@ -15,7 +15,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (info.checkFields(info, true)) {
 			// Upload waits for a known address. If none exists, location is requested instead.
-			String addr = (String) AppConfig.getInstance().get("address");
+			String addr = (String) AppConfig.getInstance().getValue("address");
 			if (!TextUtils.isEmpty(addr)) {
 				info.doUpload();
 			} else {

@@ -23,7 +23,7 @@ import com.midario.zztong.hp.log.Logger;
 import com.midario.zztong.hp.image.CardImageType;
 import com.midario.zztong.hp.message.AccountManager;
 import com.midario.zztong.hp.message.UploadStatus;
-import data.codec.model.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.util.Hashtable;
 import java.util.zip.CRC32;

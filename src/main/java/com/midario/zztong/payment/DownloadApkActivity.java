@@ -25,7 +25,7 @@ public class DownloadApkActivity extends ZZTong{
 	
 	Handler handler2;
 	
-	private void installApk(File file){
+	void installApk(File file){
 		Intent intent = new Intent();    
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
         intent.setAction(android.content.Intent.ACTION_VIEW);    

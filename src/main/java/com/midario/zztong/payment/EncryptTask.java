@@ -22,18 +22,18 @@ class EncryptTask extends AsyncNetTask<Void, Void,Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... arg0) {
-		return SwiperFactory.getSwiper().encrypt(request);
+		return SwiperFactory.getSwiper().setTransType(request);
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
 		// The progress dialog closes on both outcomes.
-		tong.closeProgressDialog();
+		tong.dismissProgressDialog();
 		// A null result would throw on unboxing.
 		if ( result) {
 			tong.runOnUiThread(callback);
 		} else {
-			tong.showTipDialog(
+			tong.showProgressByRes(
 					tong,
 					R.string.tip,
 					R.string.warning_ency_failed);

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import respdata.parse.model.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import com.midario.framework.AppConfig;
 import com.midario.framework.CryptoHelper;
@@ -211,7 +211,7 @@ public class FastTransferActivity extends ZZTong implements
 			String notifyString = STATUS_DELETE_CARD == state ? getString(R.string.notify_delete_card_exeception)
 					: getString(R.string.notify_exeception);
 			this.showAlertDialog(this, getString(R.string.tip), notifyString,
-					false, new CardDeleteCancelDialogListener(this));
+					false, new ConfirmDialogListener(this));
 		}
 	}
 
@@ -253,7 +253,7 @@ public class FastTransferActivity extends ZZTong implements
 		// Replies on this URL are always consumed here, handled or not.
 		if (action.equals(EnvUrls.activeUrl)) {
 			boolean handle2 = super.handleResponseWithListener(action,
-					response, true, new CallbackAdapter(this));
+					response, true, new CancelDialogListener(this));
 			if (!handle2) {
 				// A reply that arrives when no card query or delete is pending is treated as
 				// unusable.
@@ -294,7 +294,7 @@ public class FastTransferActivity extends ZZTong implements
 				if (null != responseCode) {
 					String errMessage = (String) result.get("errMessage");
 					Logger.d("netResponse", "errMsg:" + errMessage);
-					AppConfig.getInstance().showError(errMessage);
+					AppConfig.showToast(this, errMessage);
 					return true;
 				}
 				Double amounts = (Double) result.get("amounts");
@@ -374,7 +374,7 @@ public class FastTransferActivity extends ZZTong implements
 	}
 
 	@Override
-	protected void finishActivity() {
+	public void finishActivity() {
 		clearAccount();
 		fetchAddress();
 		super.finishActivity();

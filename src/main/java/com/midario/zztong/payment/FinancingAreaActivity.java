@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import respdata.parse.model.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import com.midario.framework.AppConfig;
 import com.midario.framework.ResponseParser;

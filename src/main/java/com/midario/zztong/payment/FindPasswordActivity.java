@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import respdata.parse.model.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import com.midario.framework.AppConfig;
 import com.midario.framework.CryptoHelper;

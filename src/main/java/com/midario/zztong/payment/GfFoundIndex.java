@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.data.codec.common.DataMap;
+import lua.table.data.model.DataMap;
 
 import com.midario.framework.AppConfig;
 import com.midario.framework.ResponseParser;
@@ -82,7 +82,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 	private void readIndexData() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			DataMap map = ResponseParser.parse(intent.getByteArrayExtra("indexData"), responseKey);
+			DataMap map = ResponseParser.parse(intent.getByteArrayExtra("indexData"), reportFailure);
 			DataMap dataMap1 = (DataMap) map.get("banner");
 			DataMap chartingMap = (DataMap) map.get("charts");
 			// A banner block means the not-bought view; account data is read only when no banner
@@ -351,7 +351,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 	}
 
 	@Override
-	protected void startMainActivity() {
+	public void startMainActivity() {
 		super.startMainActivity();
 		Intent intent = new Intent();
 		startActivity(intent);
@@ -438,7 +438,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			// 获取资金首页数据
 
 			byte[] respData = (byte[]) dataTable.get("respData");
-			DataMap dataMap = ResponseParser.parse(respData, responseKey);
+			DataMap dataMap = ResponseParser.parse(respData, reportFailure);
 			DataMap dataMap1 = (DataMap) dataMap.get("banner");
 			DataMap chartingMap = (DataMap) dataMap.get("charts");
 			// 返回码
@@ -478,7 +478,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 		// Purchase and redemption send the same three parameters, with the product code fixed to
 		// "HLC"; only the API name differs.
 		Hashtable<String, String> paramsTable = new Hashtable<String, String>();
-		paramsTable.put("channel", AppConfig.channelId);
+		paramsTable.put("channel", AppConfig.channel);
 
 		paramsTable.put("clientChannel", ZZTConfig.seedText);
 
@@ -494,7 +494,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 	private void requestRedeemInfo() {
 		Hashtable<String, String> paramsTable = new Hashtable<String, String>();
 
-		paramsTable.put("channel", AppConfig.channelId);
+		paramsTable.put("channel", AppConfig.channel);
 
 		paramsTable.put("clientChannel", ZZTConfig.seedText);
 
@@ -509,7 +509,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 		// 认购基金结束
 		if (requestCode == 105 && resultCode == 104) {
 			Hashtable<String, String> paramsTable = new Hashtable<String, String>();
-			paramsTable.put("channel", AppConfig.channelId);
+			paramsTable.put("channel", AppConfig.channel);
 			paramsTable.put("clientChannel", ZZTConfig.seedText);
 			paramsTable.put("productCode", "HLC");
 			postRequestWithFlag(this, "zztGFFundIndex.do", paramsTable, true);

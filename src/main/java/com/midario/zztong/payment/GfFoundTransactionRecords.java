@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import base.net.data.model.DataMap;
+import lua.table.data.model.DataMap;
 
 import com.midario.framework.AppConfig;
 import com.midario.framework.ResponseParser;
@@ -162,7 +162,7 @@ public class GfFoundTransactionRecords extends ZZTong implements AdapterView.OnI
 	        try {
 	            
 	            byte[] bytes = (byte[]) retValues.get("respData");
-                DataMap map = ResponseParser.parse(bytes, responseKey);
+                DataMap map = ResponseParser.parse(bytes, reportFailure);
                 Logger.debug("fyang", "打印后台返回数据开始");
                 ResponseParser.print(map);
                 Logger.debug("fyang", "打印后台返回数据结束");
@@ -248,7 +248,7 @@ public class GfFoundTransactionRecords extends ZZTong implements AdapterView.OnI
      * @see com.midario.zztong.payment.ZZTong#useTitleBar()
      */
     @Override
-    protected boolean useTitleBar() {
+    protected boolean hasTitleBar() {
         return true;
     }
 

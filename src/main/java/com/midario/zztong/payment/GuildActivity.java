@@ -29,7 +29,7 @@ public class GuildActivity extends ZZTong {
 	}
 
 	@Override
-	protected boolean useTitleBar() {
+	protected boolean hasTitleBar() {
 		return false;
 	}
 

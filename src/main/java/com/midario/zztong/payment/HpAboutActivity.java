@@ -57,10 +57,10 @@ public class HpAboutActivity extends ZZTong {
 		super.handleResponseWithListener(requestUrl,
 				retValues, showDialog, new ExitDialogClickListener(this));
 
-		version = (String) AppConfig.getVersionInfo().get("version");
-		description = (String) AppConfig.getVersionInfo().get("description");
-		updateUrl = (String) AppConfig.getVersionInfo().get("updateurl");
-		forcedUpdate = (String)AppConfig.getVersionInfo().get("forcedUpdate");
+		version = (String) AppConfig.getInstance().getValue("version");
+		description = (String) AppConfig.getInstance().getValue("description");
+		updateUrl = (String) AppConfig.getInstance().getValue("updateurl");
+		forcedUpdate = (String)AppConfig.getInstance().getValue("forcedUpdate");
 	    // "&" in the update description separates lines.
 	    description = description.replace("&","\n" );
 		
@@ -69,7 +69,7 @@ public class HpAboutActivity extends ZZTong {
 
 		// This is a plain string comparison, not a numeric one. For example, "1.10" compared with
 		// "1.9" is negative, because '1' sorts before '9'.
-		int result2 = version.compareTo(AppConfig.versionName);
+		int result2 = version.compareTo(AppConfig.version);
 		
 		Logger.info("HpAboutActivity----------------------", "result:" + result2);
 		//result2>0时认为有新版本,弹出系统推荐更新提示
@@ -139,7 +139,7 @@ public class HpAboutActivity extends ZZTong {
 
 		versionView.setText(this.getResources().getString(
 				R.string.current_version_number)
-				+ AppConfig.versionName);
+				+ AppConfig.version);
 
 	}
 

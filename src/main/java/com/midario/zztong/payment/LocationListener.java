@@ -66,11 +66,11 @@ public class LocationListener implements BDLocationListener  {
 		// Coordinates and address are stored only when some address part is present.
 		if(!TextUtils.isEmpty(ttttt.toString())){
 			AppConfig.getInstance() 
-				.put("latitude", ((Double)latitude));
+				.putValue("latitude", ((Double)latitude));
 			AppConfig.getInstance()
-				.put("longtitude", ((Double)longitude));
+				.putValue("longtitude", ((Double)longitude));
 			AppConfig.getInstance()
-				.put("address", ttttt.toString());
+				.putValue("address", ttttt.toString());
         }else {
             	if(ZZTConfig.serverConfig.locationRequired){
             	}

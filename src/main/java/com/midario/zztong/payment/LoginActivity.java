@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Hashtable;
 
-import protocol.codec.data.model.DataMap;
+import lua.table.data.model.DataMap;
 
 /**
  * 登陆界面
@@ -97,7 +97,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 
 		// 版本信息显示
 		((TextView) this.findViewById(R.id.tv_login_version)).setText(this
-				.getString(R.string.tv_version) + AppConfig.versionName);
+				.getString(R.string.tv_version) + AppConfig.version);
 		this.rememberPwdBox = (CheckBox) this.findViewById(R.id.remenberpwd);
 		this.rememberPwdBox
 				.setOnCheckedChangeListener(new RememberCheckedChangeListener(
@@ -216,7 +216,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 		this.setTitleBarColor(0);
 		setContentView(R.layout.p_login);
 		super.onCreate(savedInstanceState);
-		isTopLevel = true;
+		isMainScreen = true;
 
 		this.launchFlag = this.getIntent().getIntExtra("flag", 0);
 		showViewType = this.getIntent().getIntExtra("showViewType", 1);
@@ -355,11 +355,11 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public boolean onNetResponse(String act, Hashtable<String, Object> result,
+	public boolean handleResponse(String act, Hashtable<String, Object> result,
 			boolean passedTmk) {
 		// 登录
 		if (act.equals("zztAccountLogin.do")) {
-			if (super.hasResponseError(act, result, passedTmk,
+			if (super.handleResponseWithListener(act, result, passedTmk,
 					new LoginRetryDialogClickListener(this, result))) {// 出错
 				// 设置取消标记
 				this.setResult(RESULT_CANCELED);
@@ -367,11 +367,11 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 			}
 
 			if (!NetConnector.isSessionActive()) {
-				this.showAlert(this, R.string.tip, R.string.login_fail);
+				this.showProgressByRes(this, R.string.tip, R.string.login_fail);
 				return true;
 			}
 			DataMap dataMap = ResponseParser.parse((byte[]) result.get("respData"),
-					responseKey);
+					reportFailure);
 			String account = (String) dataMap.get("account");
 			String phone = (String) dataMap.get("phone");
 			String status = (String) dataMap.get("status");
@@ -401,7 +401,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 		}
 		// 版本验证通过后执行等待中的操作
 		else if ("zztNewVerifyVersion.do".equals(act)) {
-			super.onNetResponse(act, result, passedTmk);
+			super.handleResponse(act, result, passedTmk);
 			if (true == (Boolean) AppConfig.getInstance().getValue("VerifyVersionOK", false)) {
 				if (pendingAction3 != null) {
 					pendingAction3.run();
@@ -433,7 +433,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 				this.loginWithMode(0);
 				return;
 			} else {
-				if (this.verifyVersion(LoginActivity.this)) {
+				if (this.checkVersion(LoginActivity.this)) {
 					this.pendingAction3 = new LoginAutoRunnable(this);
 				}
 			}
@@ -444,7 +444,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 				this.goRegister();
 				return;
 			} else {
-				if (this.verifyVersion(LoginActivity.this)) {
+				if (this.checkVersion(LoginActivity.this)) {
 					this.pendingAction3 = new LoginMenuRunnable(this);
 				}
 			}
@@ -455,7 +455,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 				this.goForgotPassword();
 				return;
 			} else {
-				if (this.verifyVersion(LoginActivity.this)) {
+				if (this.checkVersion(LoginActivity.this)) {
 					this.pendingAction3 = new LoginRefreshRunnable(this);
 				}
 			}
@@ -488,7 +488,7 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 		boolean checkSuccess = (Boolean) AppConfig.getInstance()
 				.getValue("VerifyVersionOK", false);
 		if (!checkSuccess) {
-			this.verifyVersion(this);
+			this.checkVersion(this);
 		}
 		if (TextUtils.isEmpty(this.accountItem.getText())) {
 			String account = AccountManager.loadAccount();

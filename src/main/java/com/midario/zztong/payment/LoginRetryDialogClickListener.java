@@ -2,7 +2,7 @@ package com.midario.zztong.payment;
 
 import android.content.DialogInterface;
 
-import lib.data.parse.model.DataMap;
+import lua.table.data.model.DataMap;
 import com.midario.framework.ResponseParser;
 import com.midario.zztong.hp.message.AccountManager;
 
@@ -23,7 +23,7 @@ class LoginRetryDialogClickListener implements DialogInterface.OnClickListener {
         // Only response code U018 or U008 clears the password. Missing data, a failed parse or any
         // other code leaves it.
         if (recevieData != null) {
-            DataMap root = ResponseParser.parse(recevieData, this.activity.dataFormat);
+            DataMap root = ResponseParser.parse(recevieData, this.activity.reportFailure);
             if (root != null) {
                 String responseCode = (String) root.get("responseCode");
                 if (responseCode != null

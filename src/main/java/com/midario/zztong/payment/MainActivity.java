@@ -28,7 +28,7 @@ import com.midario.zztong.hp.ui.DialogHelper;
 
 import java.util.Hashtable;
 
-import protocol.codec.data.model.DataMap;
+import lua.table.data.model.DataMap;
 
 @SuppressLint("NewApi")
 public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeListener {
@@ -57,7 +57,7 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 
 		Intent intent = this.getIntent();
 
-		isTopLevel = true;
+		isMainScreen = true;
 
 		this.initTabViews();
 		fragmentManager = this.getFragmentManager();
@@ -165,10 +165,10 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 	private void collectMerchantInfo() {
 		Hashtable<String, String> values = new Hashtable<String, String>();
 		values.put("platform", "Android");
-		values.put("tudid", AppConfig.getInstance().getDeviceId());
+		values.put("tudid", AppConfig.getInstance().getTudid());
 		values.put("channel", ZZTConfig.appKey);
 		values.put("clientChannel", ZZTConfig.seedText);
-		values.put("clientVersion", AppConfig.versionName);
+		values.put("clientVersion", AppConfig.version);
 		
 		super.postRequest(this, "zztMerchantCollect.do", values);
 	}
@@ -270,8 +270,8 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 	}
 
 	@Override
-	public void onDialogButtonClick(DialogInterface aDialog, String aButton) {
-		super.onDialogButtonClick(aDialog, aButton);
+	public void dismissDialog(DialogInterface aDialog, String aButton) {
+		super.dismissDialog(aDialog, aButton);
 		if (currentFragment != null) {
 			currentFragment.onStatusChange(aButton);
 		}
@@ -290,19 +290,19 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 	}
 
 	@Override
-	public boolean onNetResponse(String action, Hashtable<String, Object> result,
+	public boolean handleResponse(String action, Hashtable<String, Object> result,
 			boolean passedTmk) {
-		this.dismissProgress();
+		this.dismissProgressDialog();
 		boolean eventMark;
 		if (!action.equals("zztAutoPaymentFinancingProduct.do")
 				&& !action.equals("getUserNotices.do") && !action.equals("zztMerchantCollect.do") && !action.equals("getPhotoSwitch.do")
-				&& super.onNetResponse(action, result, passedTmk) ) {
+				&& super.handleResponse(action, result, passedTmk) ) {
 			eventMark=true;
 		} else {
 			
 			if("zztGFFundIndex.do".equals(action)){
 				byte[] respData=(byte[]) result.get("respData");
-				DataMap respMap=ResponseParser.parse(respData, responseKey);
+				DataMap respMap=ResponseParser.parse(respData, reportFailure);
 				String respCode=(String) respMap.get("responseCode");
 				String errMessage=(String) respMap.get("errMessage");
 				DataMap charts=(DataMap) respMap.get("charts");
@@ -318,7 +318,7 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 			if (currentFragment == null) {
 				eventMark=true;
 			}else{
-				eventMark=currentFragment.handleRequestResponse(action, result, passedTmk, null, responseKey);
+				eventMark=currentFragment.handleRequestResponse(action, result, passedTmk, null, reportFailure);
 			}
 		}
 		return eventMark;

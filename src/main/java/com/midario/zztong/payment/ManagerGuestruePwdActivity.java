@@ -98,7 +98,7 @@ public class ManagerGuestruePwdActivity extends ZZTong implements View.OnClickLi
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return true;
     }
 

@@ -73,9 +73,9 @@ public class ManagerUserHeaderActivity extends ZZTong {
 
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes the full image to AppConfig.photoPath. Case 13 crops that file, and
+        // The camera writes the full image to AppConfig.avatarPath. Case 13 crops that file, and
         // loadSavedAvatar later reads the same path.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.photoPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.avatarPath)));
         startActivityForResult(intent, 13);
     }
 
@@ -94,7 +94,7 @@ public class ManagerUserHeaderActivity extends ZZTong {
     }
 
     private Bitmap loadSavedAvatar() {
-        File avatarFile = new File(AppConfig.photoPath);
+        File avatarFile = new File(AppConfig.avatarPath);
         // A missing file, a read error or a failed decode all yield null, and callers then show
         // nothing.
         try {
@@ -117,7 +117,7 @@ public class ManagerUserHeaderActivity extends ZZTong {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -159,7 +159,7 @@ public class ManagerUserHeaderActivity extends ZZTong {
             // With EXTRA_OUTPUT set, the returned intent may be null, so only the result code is
             // checked here.
             if (resultCode == Activity.RESULT_OK) {
-                startCrop(Uri.fromFile(new File(AppConfig.photoPath)), 300);
+                startCrop(Uri.fromFile(new File(AppConfig.avatarPath)), 300);
             }
             break;
         }

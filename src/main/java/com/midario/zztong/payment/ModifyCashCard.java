@@ -371,7 +371,7 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 		} else if (action.equals("zztModifyCardNum.do")) {
 			// Success here requires responseCode to arrive as a Double equal to 0; a String "0" or
 			// a missing code shows the failure dialog with errMessage.
-			b.a.a.c.g resultMap = ResponseParser.parse((byte[]) result.get("respData"), responseKey);
+			lua.table.data.model.DataMap resultMap = ResponseParser.parse((byte[]) result.get("respData"), reportFailure);
 			Object codeString = resultMap.a("responseCode");
 			String errMessageString = (String) resultMap
 					.a("errMessage");
@@ -430,7 +430,7 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 	}
 
 	@Override
-	public void onAreaListLoaded(List<AreaInfo> data, String action) {
+	public void onBankAreaListLoaded(List<AreaInfo> data, String action) {
 		if ("zztBankAreaList.do".equals(action)) {
 			this.areaEdit.setData(data);
 		}

@@ -15,7 +15,7 @@ class ModifyCashCardClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The swiper is prepared for SUPER_TRANS, and SwipeCardLauncher is handed over to open the
 		// swipe screen.
-		activity.prepareSwiper(TransType.SUPER_TRANS, true, new SwipeCardLauncher(this));
+		activity.executeWithCallback(TransType.SUPER_TRANS, true, new SwipeCardLauncher(this));
 	}
 
 }

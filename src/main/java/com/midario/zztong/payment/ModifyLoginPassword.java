@@ -119,7 +119,7 @@ public class ModifyLoginPassword extends ZZTong {
 			// The progress dialog is closed whatever the base class returned.
 			dismissProgressDialog();
 			try {
-				b.a.a.c.g resultMap = ResponseParser.parse((byte[]) result.get("respData"), responseKey);
+				lua.table.data.model.DataMap resultMap = ResponseParser.parse((byte[]) result.get("respData"), reportFailure);
 				Object codeObj = resultMap.a("responseCode");
 				String errMessage = (String) resultMap
 						.a("errMessage");

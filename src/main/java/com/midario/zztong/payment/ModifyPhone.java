@@ -132,7 +132,7 @@ public class ModifyPhone extends ZZTong {
 				return true;
 			}
 
-			b.a.a.c.g resultMap = ResponseParser.parse((byte[]) result.get("respData"), responseKey);
+			lua.table.data.model.DataMap resultMap = ResponseParser.parse((byte[]) result.get("respData"), reportFailure);
 			Object phoneObj = resultMap.a("responseCode");
 			String errMessage = (String) resultMap
 					.a("errMessage");

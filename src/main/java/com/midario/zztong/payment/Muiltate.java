@@ -114,12 +114,12 @@ public class Muiltate extends ZZTong implements View.OnClickListener {
 		}
 		
 		openActivity(this, VPOS.class, datas);
-		finishPage();
+		finishActivity();
 	}
 
 	@Override
-	protected boolean isTitleBarHidden() {
-		return true;
+	protected boolean isTitleBarVisible() {
+		return false;
 	}
 
 	@Override

@@ -6,8 +6,10 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.midario.framework.emv.EmvProcessor;
 import com.midario.framework.emv.NfcConfig;
 import com.midario.framework.emv.NfcManager;
+import com.midario.framework.swiper.SwiperFactory;
 import com.midario.zztong.hp.log.Logger;
 
 public class NFCActivity extends ZZTong {
@@ -21,6 +23,21 @@ public class NFCActivity extends ZZTong {
 	}
 
 	Tag tag = null;
+
+	/**
+	 * Ends the card session: a pending swipe is cancelled and the card channel closed.
+	 */
+	protected void stopApdu() {
+		SwiperFactory.getSwiper().stopOperation();
+		EmvProcessor.releaseCard();
+	}
+
+	/**
+	 * Reads the card again: the swiper is released, then a new swipe starts (resetSession).
+	 */
+	void retryRead() {
+		new ClearSessionTask(this).execute(new Void[0]);
+	}
 
 	@Override
 	protected void onResume() {

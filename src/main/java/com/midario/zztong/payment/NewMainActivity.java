@@ -21,7 +21,7 @@ import com.midario.zztong.hp.config.ZZTConfig;
 import com.midario.zztong.hp.database.NoticeDataHelper;
 import com.midario.zztong.hp.message.AccountManager;
 import com.midario.zztong.hp.message.UploadStatus;
-import com.midario.zztong.hp.model.ChannelInfo;
+import com.midario.zztong.hp.model.MenuConfig;
 import com.midario.zztong.hp.model.NewsInfo;
 import com.midario.zztong.hp.model.NoticeInfo;
 import com.midario.zztong.hp.ui.AdGallery;
@@ -34,7 +34,7 @@ import com.midario.zztong.hp.ui.MultiDirectionSlidingDrawer;
 import com.midario.zztong.hp.ui.OnPageSelectedListener;
 import com.midario.zztong.hp.log.Logger;
 
-import lib.core.data.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -65,7 +65,7 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 	public List<NoticeInfo> notices = null;
 	private ArrayList<String> nameList = null;
 	protected GridView gridView = null;
-    protected Map<String, ChannelInfo> channelMap = null;
+    protected Map<String, MenuConfig> channelMap = null;
 
 
 	@Override
@@ -76,7 +76,7 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 		SwiperFactory.selectDevice(this, SwiperType.NFCSwiper);
 		
 		// Startup work runs on a separate thread, after the NFC swiper is selected above.
-		Thread thread = new Thread(new NewMainStartupTask(this));
+		Thread thread = new Thread(new NewMainLoadTask(this));
         thread.start();
 		
 		isMainScreen = true;
@@ -132,8 +132,8 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 	}
 
 	@Override
-	protected boolean isTitleBarHidden() {
-		return false;
+	protected boolean isTitleBarVisible() {
+		return true;
 	}
 
 	private void requestMerchantCollect(){
@@ -142,7 +142,7 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 		clientParam.put("tudid", AppConfig.getInstance().getTudid());
 		clientParam.put("channel", ZZTConfig.appKey);
 		clientParam.put("clientChannel", ZZTConfig.seedText);
-		clientParam.put("clientVersion", AppConfig.clientVersion);
+		clientParam.put("clientVersion", AppConfig.version);
 		
 		postRequest(this, "zztMerchantCollect.do", clientParam);
 	}
@@ -233,7 +233,7 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 			if (!NetConnector.isSessionActive()) {
 				Toast.makeText(this, getResources().getString(R.string.login_fail), Toast.LENGTH_SHORT).show();
 			}
-			DataMap map = ResponseParser.parse((byte[]) datas.get("respData"), this.responseKey);
+			DataMap map = ResponseParser.parse((byte[]) datas.get("respData"), this.reportFailure);
 			if(map != null){
 				String account = (String) map.get("account");
 				String phone = (String) map.get("phone");
@@ -253,7 +253,7 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 		}
 		if(action.equals("getBannersByChannel.do")){
 			Log.i("result", "Do_GetBannersByChannel---");
-			DataMap map = ResponseParser.parse((byte[]) datas.get("respData"), this.responseKey);
+			DataMap map = ResponseParser.parse((byte[]) datas.get("respData"), this.reportFailure);
 			Log.i("result", map != null ? "！=null" : "==null");
 			// A failed or empty parse falls back to one built-in banner, so the drawer is still
 			// shown.
@@ -286,7 +286,7 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 			try{
 				byte[] response = (byte[])datas.get("respData");
 				if (response == null) return false;
-				DataMap map = ResponseParser.parse(response, this.responseKey);
+				DataMap map = ResponseParser.parse(response, this.reportFailure);
 				if (map == null) return false;
 				String items = (String)map.get("items");
 				String lastUpdateTime = (String)map.get("lastUpdateTime");

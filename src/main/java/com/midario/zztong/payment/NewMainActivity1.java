@@ -52,8 +52,8 @@ import com.midario.framework.NetConnector;
 import com.midario.framework.swiper.SwiperFactory;
 import com.midario.framework.swiper.SwiperType;
 import com.midario.framework.emv.NfcManager;
-import com.stats.agent.AnalyticsTracker;
-import base.data.xml.model.DataMap;
+import com.analytics.agent.AnalyticsTracker;
+import lua.table.data.model.DataMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 		p.put("tudid", AppConfig.getInstance().getTudid());
 		p.put("channel", ZZTConfig.appKey);// 渠道
 		p.put("clientChannel", ZZTConfig.seedText);// 客户渠道
-		p.put("clientVersion", AppConfig.clientVersion);
+		p.put("clientVersion", AppConfig.version);
 		postRequest(this, "zztMerchantCollect.do", p);
 	}
 
@@ -419,7 +419,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 	public boolean handleResponse(String action, Hashtable<String, Object> response,
 			boolean asyncRequest) {
 		boolean result = true;
-		closeProgressDialog();
+		dismissProgressDialog();
 		Logger.log("result", "action:" + action);
 		// 收款商家配置的应答不经过base公共处理
 		if (action.equals("zztMerchantCollect.do") || !super.handleResponse(action, response, asyncRequest)) {// base公共处理
@@ -430,7 +430,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 				}
 				byte[] data = (byte[]) response.get("respData");
 				// 解析登录信息
-				DataMap dm = ResponseParser.parse(data, secureMode);
+				DataMap dm = ResponseParser.parse(data, reportFailure);
 				if (dm != null) {
 					String savedAccount = (String) dm.get("account");
 					String savedPhone = (String) dm.get("phone");
@@ -452,7 +452,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 			if (action.equals("getBannersByChannel.do")) {
 				Logger.log("result", "Do_GetBannersByChannel---");
 				byte[] data = (byte[]) response.get("respData");
-				DataMap dm = ResponseParser.parse(data, secureMode);
+				DataMap dm = ResponseParser.parse(data, reportFailure);
 				Logger.log("result", (dm != null ? "！=null" : "==null"));
 				// With no parsed data, a single built-in banner is shown, so the drawer still
 				// becomes visible.
@@ -492,7 +492,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 					if (data == null) {
 						return false;
 					}
-					DataMap dm = ResponseParser.parse(data, secureMode);
+					DataMap dm = ResponseParser.parse(data, reportFailure);
 					if (dm == null) {
 						return false;
 					}
@@ -555,8 +555,8 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 	 * 长按下Home键
 	 */
 	@Override
-	public void onHomeLongPressed() {
-		super.onHomeLongPressed();
+	public void onRecentAppsPressed() {
+		super.onRecentAppsPressed();
 		Logger.log("result", "onHomeLongPressed");
 	}
 
@@ -648,7 +648,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 		((ZZTApplication) getApplication()).setCurrentActivity(this);
 		// The NFC swiper is selected as the card reader for this screen.
 		SwiperFactory.selectDevice(this, SwiperType.NFCSwiper);
-		this.isHomePage = true;
+		this.isMainScreen = true;
 		// 初始化功能菜单集合
 		functionMap = MenuConfig.buildMenuMap();
 		// These eight keys fix the grid order. updateHomeItemIcon may later replace slot 0.

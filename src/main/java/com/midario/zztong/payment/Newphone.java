@@ -18,7 +18,7 @@ import com.midario.zztong.hp.ui.VerificationCodeButton;
 
 import java.util.Hashtable;
 
-import lib.data.parse.model.DataMap;
+import lua.table.data.model.DataMap;
 
 /**
  * 更换手机号码
@@ -62,7 +62,7 @@ public class Newphone extends ZZTong {
 				dismissProgressDialog();
 			}else if(url.equals("zztModifyPhoneNum.do")){
 				byte[] response = (byte[]) result.get("respData");
-				DataMap charMap = ResponseParser.parse(response, parseMode);
+				DataMap charMap = ResponseParser.parse(response, reportFailure);
 				Object code = charMap.get("responseCode");
 				String description = (String) charMap.get("errMessage");
 				if (code != null) {

@@ -11,7 +11,7 @@ class NfcStartTask implements Runnable {
 	@Override
 	public void run() {
 		// Starts NFC handling with the tag stored on the activity.
-		NfcManager.getInstance().initNfc(activity.nfcTag);
+		NfcManager.getInstance().onTagDiscovered(activity.tag);
 	}
 
 }

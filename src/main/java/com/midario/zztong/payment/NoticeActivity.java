@@ -17,7 +17,7 @@ import com.midario.zztong.hp.model.NoticeInfo;
 import java.util.Hashtable;
 import java.util.List;
 
-import lib.data.parse.model.DataMap;
+import lua.table.data.model.DataMap;
 
 /**
  * 通知消息列表
@@ -89,7 +89,7 @@ public class NoticeActivity extends ZZTong {
     			// caught here; other parse errors propagate.
     			dismissProgressDialog();
     			byte[] binaryData = (byte[]) result.get("respData");
-            	DataMap resultMap = ResponseParser.parse(binaryData, parseMode);
+            	DataMap resultMap = ResponseParser.parse(binaryData, reportFailure);
 				//得到Item的JSONStr数组 
             	String itemJSONStrs = (String) resultMap.get("items");
             	String LastUpdateTime = (String) resultMap.get("lastUpdateTime");

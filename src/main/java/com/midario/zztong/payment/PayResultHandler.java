@@ -14,7 +14,7 @@ class PayResultHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		vpos.closeProgressDialog();
+		vpos.dismissProgressDialog();
 		Bundle b=msg.getData();
 		 String result = b.getString("result");
 

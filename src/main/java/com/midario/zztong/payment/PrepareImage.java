@@ -137,7 +137,7 @@ public class PrepareImage extends ZZTong {
 	}
 
 	@Override
-	protected void finishActivity() {
+	public void finishActivity() {
 		super.finishActivity();
 	}
 

@@ -23,7 +23,7 @@ import com.midario.zztong.hp.model.PurchaseStatus;
 import com.midario.zztong.hp.ui.DialogHelper;
 import com.midario.zztong.hp.ui.MoneyEdit;
 
-import protocol.data.codec.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.util.Hashtable;
 
@@ -167,7 +167,7 @@ public class PurchaseFundActivity extends ZZTong {
 	private void loadIntentData() {
 		if (getIntent() != null) {
 			byte[] result = getIntent().getByteArrayExtra("data");
-			DataMap resMap = ResponseParser.parse(result, responseMode);
+			DataMap resMap = ResponseParser.parse(result, reportFailure);
 			availableAmount = (Double) resMap.getValue("availableAmount");
 			DataMap workFlowDesc = (DataMap) resMap.getValue("paymentWorkFlowDesc");
 			workFlowDescs = foundIndex.parseStringArray(workFlowDesc);
@@ -292,7 +292,7 @@ public class PurchaseFundActivity extends ZZTong {
 			if ("zztGFPayment.do".equals(actionName)) {
 				// fund process
 				byte[] data = (byte[]) response.get("respData");
-				DataMap resMap = ResponseParser.parse(data, responseMode);
+				DataMap resMap = ResponseParser.parse(data, reportFailure);
 				DataMap purchase = (DataMap) resMap.getValue("purchaseStatus");
 				if (purchase != null && purchase instanceof DataMap) {
 					Logger.log("PurchaseFundActivity", "purchase：" + purchase);
@@ -319,7 +319,7 @@ public class PurchaseFundActivity extends ZZTong {
 				// availableAmount is still used by validateAmount, but the screen keeps the old
 				// text.
 				if (result != null) {
-					DataMap resMap = ResponseParser.parse(result, responseMode);
+					DataMap resMap = ResponseParser.parse(result, reportFailure);
 					availableAmount = (Double) resMap.getValue("availableAmount");
 					DataMap workFlowDesc = (DataMap) resMap
 							.getValue("paymentWorkFlowDesc");

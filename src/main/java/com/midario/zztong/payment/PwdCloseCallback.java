@@ -14,7 +14,7 @@ final class PwdCloseCallback implements CloseListener {
 	@Override
 	public void onClose() {
 		// Closing submits null as the password, then returns to VPOS.
-		SwiperFactory.getSwiper().submitPassword(null, vpos.getSwiperHandler());
+		SwiperFactory.getSwiper().sendPassword(null, vpos.getListenerId());
         vpos.onClick(null);
 		
 	}

@@ -31,7 +31,7 @@ final class PwdInputCallback implements PasswordListener {
 					R.string.nfc_pleasewait));
             // This flag suppresses the timeout alert in VPOSHandler.
             vpos.passwordSubmitted = true;
-			SwiperFactory.getSwiper().submitPassword(pwd, vpos.getSwiperHandler());
+			SwiperFactory.getSwiper().sendPassword(pwd, vpos.getListenerId());
         }
 	}
 }

@@ -17,7 +17,7 @@ import com.midario.zztong.hp.log.Logger;
 import com.midario.zztong.hp.message.AccountManager;
 import com.midario.zztong.hp.model.MenuItem;
 
-import protocol.data.codec.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.util.Hashtable;
 
@@ -333,7 +333,7 @@ public class QualificationInformation extends ZZTong implements
         } else {
             if (actionName.equals("zztGetAuditInfo.do")) {// 查询是否认证过
                 byte[] data = (byte[]) response.get("respData");
-                DataMap resMap = ResponseParser.parse(data, responseMode);
+                DataMap resMap = ResponseParser.parse(data, reportFailure);
                 // The whole response is skipped when status is absent. When present, it must be a
                 // decimal string or parseInt throws.
                 if (resMap.getValue("status") != null) {

@@ -26,7 +26,7 @@ import com.midario.framework.CryptoHelper;
 import com.midario.framework.ResponseParser;
 import com.midario.framework.util.AmountFormatter;
 import com.midario.framework.util.DateFormatUtil;
-import proto.data.model.codec.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,7 +78,7 @@ public class QueryBills extends ZZTong implements DialogInterface.OnClickListene
      * endDate goes out as 235959.
      */
     private void loadPage(int pn) {
-    	Hashtable<String, Object> pairs = new Hashtable<String, Object>();
+    	Hashtable<String, String> pairs = new Hashtable<String, String>();
     	pairs.put("startTime", DateFormatUtil.format(startDate, "yyyyMMddHHmmss"));
     	pairs.put("endTime", DateFormatUtil.format(endDate, "yyyyMMddHHmmss"));
     	pairs.put("pageSize", "5");
@@ -132,7 +132,7 @@ public class QueryBills extends ZZTong implements DialogInterface.OnClickListene
 		
 		if ("zztQueryAccountBills.do".equals(operate)) {
 			byte[] respData = (byte[]) result.get("respData");
-			DataMap pojo = ResponseParser.parse(respData, this.responseKey);
+			DataMap pojo = ResponseParser.parse(respData, this.reportFailure);
 
 			Double quota = (Double) pojo.get("amounts");
 			// A missing total, or one whose integer part is 0 or below, clears the text; intValue

@@ -24,7 +24,7 @@ import com.midario.framework.CryptoHelper;
 import com.midario.framework.ResponseParser;
 import com.midario.framework.util.AmountFormatter;
 import com.midario.framework.util.DateFormatUtil;
-import proto.data.model.codec.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class QueryWithdrawRecordsActivity extends ZZTong implements DialogInterf
 	public void queryRecords(Date dateFrom, Date dateTo, int pageNo, String pageSize) {
 		String uid = AccountManager.getAccount();
 		String channel = AppConfig.channel;
-    	Hashtable<String, Object> params = new Hashtable<String, Object>(6);
+    	Hashtable<String, String> params = new Hashtable<String, String>(6);
     	params.put("startTime", DateFormatUtil.format(dateFrom, "yyyyMMddHHmmss"));
     	params.put("endTime", DateFormatUtil.format(dateTo, "yyyyMMddHHmmss"));
     	params.put("account", CryptoHelper.getInstance().encrypt(uid, 1, null));
@@ -127,7 +127,7 @@ public class QueryWithdrawRecordsActivity extends ZZTong implements DialogInterf
 		
 		if ("zztNewQueryRWDRecords.do".equals(operate)) {
 			byte[] respData = (byte[]) result.get("respData");
-			DataMap pojo = ResponseParser.parse(respData, this.responseKey);
+			DataMap pojo = ResponseParser.parse(respData, this.reportFailure);
 
 			Double items = (Double) pojo.get("items");
 			// A missing count is treated as 0, so the count line always shows.

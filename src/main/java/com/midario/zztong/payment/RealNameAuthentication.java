@@ -127,7 +127,7 @@ public class RealNameAuthentication extends ZZTong {
 				setResult(RESULT_CANCELED);
 				dismissProgressDialog();
 			} else {
-				b.a.a.c.g responseDataMap = ResponseParser.parse(
+				lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 						(byte[]) hashResponse.get("respData"), reportFailure);
 				Object responseCodeObj = responseDataMap.a("responseCode");
 				// Stays -1 when the response has no responseCode, so that case shows the error
@@ -146,7 +146,7 @@ public class RealNameAuthentication extends ZZTong {
 					// A responseCode of 0 means the four elements were accepted. With no stored
 					// address, only requestLocation runs here; otherwise the transfer is sent at
 					// once.
-					String address = (String) AppConfig.getInstance().get("address");
+					String address = (String) AppConfig.getInstance().getValue("address");
 					if (TextUtils.isEmpty(address)) {
 						requestLocation();
 					} else {
@@ -160,7 +160,7 @@ public class RealNameAuthentication extends ZZTong {
 		} else if (action.equals("subatmTransfer.do")) {// 扣款
 			if (!super.handleResponseWithListener(action, hashResponse, history,
 					new RealNameDialogListener(this))) {
-				b.a.a.c.g responseDataMap = ResponseParser.parse(
+				lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 						(byte[]) hashResponse.get("respData"), reportFailure);
 				TransactionRecord bill = AmountFormatter.parseBill(responseDataMap,
 						TransType.SUPER_TRANS);
@@ -172,7 +172,7 @@ public class RealNameAuthentication extends ZZTong {
 						getIntent().getStringExtra("card_in_name"));
 				// Any action other than 16, including the default 15 from onCreate, reaches the
 				// result page as 15.
-				if (mAction == 16) {
+				if (swipeStatus == 16) {
 					intent.putExtra("action", (byte) 16);
 				} else {
 					intent.putExtra("action", (byte) 15);
@@ -288,7 +288,7 @@ public class RealNameAuthentication extends ZZTong {
 		if (getIntent().getExtras() == null) {
 			finishActivity();
 		}
-		mAction = getIntent().getByteExtra("action", (byte) 15);
-		Logger.debug("result", "mAction----" + mAction);
+		swipeStatus = getIntent().getByteExtra("action", (byte) 15);
+		Logger.debug("result", "mAction----" + swipeStatus);
 	}
 }

@@ -220,7 +220,7 @@ public class ReceivablesActivity extends ZZTong {
 		 && super.handleResponse(action, hashResponse, history)) {
 			isValid = true;
 		} else if ("zztGetLowestAccountTransferAmount.do".equals(action)) {
-			b.a.a.c.g responseDataMap = ResponseParser.parse(
+			lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 					(byte[]) hashResponse.get("respData"), reportFailure);
 			minAmount = (Double) responseDataMap.a("amount");
 			// Chained here, so the financing product request goes out only after the lowest amount
@@ -252,7 +252,7 @@ public class ReceivablesActivity extends ZZTong {
 				// to parse. The rate list is requested either way.
 				photoSwitch = 1;
 				try {
-					b.a.a.c.g responseDataMap = ResponseParser.parse(
+					lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 							(byte[]) hashResponse.get("respData"), reportFailure);
 					Object isOpen = responseDataMap.a("isOpen");
 					if (isOpen instanceof Integer) {
@@ -269,7 +269,7 @@ public class ReceivablesActivity extends ZZTong {
 				if ("zztAutoPaymentFinancingProduct.do".equals(action)) {
 					try {
 						dismissProgressDialog();
-						b.a.a.c.g responseDataMap = ResponseParser.parse((byte[]) hashResponse.get("respData"), reportFailure);
+						lua.table.data.model.DataMap responseDataMap = ResponseParser.parse((byte[]) hashResponse.get("respData"), reportFailure);
 						// A missing autoPaymentMinAmount or firstAmount fails unboxing into the
 						// double fields and lands in the catch, which hides the agreement checkbox
 						// and its text.
@@ -344,10 +344,10 @@ public class ReceivablesActivity extends ZZTong {
 						&& agreeCheckBox.isChecked()) {
 					guangfaUserCanBuy = true;
 					Logger.debug("result", "标志" + guangfaUserCanBuy);
-					AppConfig.getInstance().put("guangfa_user_can_buy", guangfaUserCanBuy);
+					AppConfig.getInstance().putValue("guangfa_user_can_buy", guangfaUserCanBuy);
 				} else {
 					AppConfig.getInstance()
-							.put("guangfa_user_can_buy", false);
+							.putValue("guangfa_user_can_buy", false);
 				}
 				requestRateList(selectedAmount);
 				

@@ -23,7 +23,7 @@ import com.midario.zztong.hp.ui.MoneyEdit;
 
 import java.util.Hashtable;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 /**
  * 赎回基金
@@ -50,7 +50,7 @@ public class RedeemFundActivity extends ZZTong{
 		String text = cryptoHelper.encrypt(amount, 1, null);
 		
 		params.put("amount", text);
-		params.put("channel", AppConfig.CHANNEL_ID);
+		params.put("channel", AppConfig.channel);
 		params.put("clientChannel", ZZTConfig.clientChannel);
 		params.put("productCode","HLC");
 		postRequest(this,"zztRedemption.do",params);
@@ -74,7 +74,7 @@ public class RedeemFundActivity extends ZZTong{
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==104 && resultCode==103){//从赎回结果页返回后刷新赎回信息
 			Hashtable<String, String> params = new Hashtable<String, String>();
-			params.put("channel", AppConfig.CHANNEL_ID);
+			params.put("channel", AppConfig.channel);
 			params.put("clientChannel", ZZTConfig.clientChannel);
 			params.put("productCode","HLC");
 			postRequest(this,"zztRedemptionInfo.do",params);
@@ -90,9 +90,9 @@ public class RedeemFundActivity extends ZZTong{
 			byte[] retData=(byte[])(data.get("respData"));
 			if(retData!=null){			
 				
-				g decode = ResponseParser.parse(retData, reportFailure);
-				g retMap = (g)decode.a("purchaseStatus");
-				if(retMap!=null && retMap instanceof g){
+				DataMap decode = ResponseParser.parse(retData, reportFailure);
+				DataMap retMap = (DataMap)decode.a("purchaseStatus");
+				if(retMap!=null && retMap instanceof DataMap){
 					Logger.info("redemptionStatus", "redemptionStatus："+retMap);
 					PurchaseStatus status=PurchaseStatus.parse(retMap);
 					
@@ -111,10 +111,10 @@ public class RedeemFundActivity extends ZZTong{
 		} else if ("zztRedemptionInfo.do".equals(action)) {
 			byte[] retData=(byte[])(data.get("respData"));
 			if(retData!=null){				
-				g decode = ResponseParser.parse(retData, reportFailure);
-				g work = (g)decode.a("paymentWorkFlowDesc");
+				DataMap decode = ResponseParser.parse(retData, reportFailure);
+				DataMap work = (DataMap)decode.a("paymentWorkFlowDesc");
 				paymentDesc = fundIndex.parseStringArray(work);
-				g userInfo = (g)decode.a("userActInfo");
+				DataMap userInfo = (DataMap)decode.a("userActInfo");
 				Logger.info("PurchaseFundActivity", "userActInfo："+userInfo);
 				if(userInfo!=null){
 					users=GfFoundIndex.parseAccountInfo(userInfo);
@@ -131,10 +131,10 @@ public class RedeemFundActivity extends ZZTong{
 		if(intent!=null){
 			byte[] data = intent.getByteArrayExtra("data");
 			if(data!=null){
-				g decode = ResponseParser.parse(data, reportFailure);
-				g work = (g)decode.a("paymentWorkFlowDesc");
+				DataMap decode = ResponseParser.parse(data, reportFailure);
+				DataMap work = (DataMap)decode.a("paymentWorkFlowDesc");
 				paymentDesc = fundIndex.parseStringArray(work);
-				g userInfo = (g)decode.a("userActInfo");
+				DataMap userInfo = (DataMap)decode.a("userActInfo");
 				users=GfFoundIndex.parseAccountInfo(userInfo);
 			}
 		}

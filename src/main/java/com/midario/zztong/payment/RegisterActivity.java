@@ -23,7 +23,7 @@ import com.midario.zztong.hp.ui.VerificationCodeButton;
 
 import java.util.Hashtable;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 /**
  * 用户注册
@@ -57,7 +57,7 @@ public class RegisterActivity extends ZZTong implements View.OnClickListener {
 		params.put("phone", encodePhone);
 		params.put("pwd", encodePassword);
 		
-		params.put("channel", AppConfig.CHANNEL_ID);
+		params.put("channel", AppConfig.channel);
 		
 		postRequest(this, "zztAccountRegister.do", params);
 
@@ -75,7 +75,7 @@ public class RegisterActivity extends ZZTong implements View.OnClickListener {
 			if(!handled){
 				try {
 			        byte[] respData = (byte[]) data.get("respData");
-			        g dataMap = ResponseParser.parse(respData, reportFailure);
+			        DataMap dataMap = ResponseParser.parse(respData, reportFailure);
 			        Object resCode = dataMap.a("responseCode");
 			        int rescodeNum = -1;
 			        if(resCode != null){

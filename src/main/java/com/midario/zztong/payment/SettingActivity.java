@@ -180,7 +180,7 @@ public class SettingActivity extends ZZTong implements ShareSelectListener, IWei
 
 				byte[] response1 = (byte[]) response
 						.get("respData");
-				ResponseParser responseParser = ResponseParser.parse(response1, responseFormat);
+				lua.table.data.model.DataMap responseParser = ResponseParser.parse(response1, reportFailure);
 				// 响应错误码
 				Object responseCodeObject = responseParser
 						.get("responseCode");

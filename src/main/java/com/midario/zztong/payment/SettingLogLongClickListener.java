@@ -25,7 +25,7 @@ class SettingLogLongClickListener implements View.OnLongClickListener
 	public boolean onLongClick(View v)
 	{
 		// Does nothing unless logging is enabled in the server config.
-		if (ZZTConfig.serverConfig.logEnabled)
+		if (ZZTConfig.serverConfig.debugLog)
 		{
 			String logFilePath = FileUtils.joinPath(activity.getApplicationInfo().dataDir, "plainlog.txt");
 

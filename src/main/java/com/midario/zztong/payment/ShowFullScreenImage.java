@@ -30,7 +30,7 @@ public class ShowFullScreenImage extends ZZTong {
 		}
 	}
 	
-	@Override protected void finishActivity() {
+	@Override public void finishActivity() {
 		super.finishActivity();
 		finishAndRelease();
 	}

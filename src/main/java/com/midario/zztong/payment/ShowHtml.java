@@ -8,8 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import b.a.a.c.g;
-import b.a.a.c.h;
+import lua.table.data.model.DataMap;
+import lua.table.data.model.DataMap;
 import com.midario.zztong.hp.log.Logger;
 import com.midario.zztong.hp.message.DesCipher;
 import com.midario.zztong.hp.model.MenuItem;
@@ -27,8 +27,8 @@ public class ShowHtml extends ZZTong implements View.OnClickListener {
 	public WebView webView;
 	public static Map<String, String> params = new HashMap<String, String>();
 
-	private h mapErrorMessage(String Httpresult) {
-		h map = new h();
+	private DataMap mapErrorMessage(String Httpresult) {
+		DataMap map = new DataMap();
 		try {
 			Httpresult = URLDecoder.decode(Httpresult, "utf-8");
 		} catch (UnsupportedEncodingException e) {
@@ -55,7 +55,7 @@ public class ShowHtml extends ZZTong implements View.OnClickListener {
 		return map;
 	}
 
-	public Map<String, String> getOrderParams(g order) {
+	public Map<String, String> getOrderParams(DataMap order) {
 		try {
 			params.put("transAmount", (String) order.a("transAmount"));
 			params.put("merchantName", (String) order.a("cMerName"));

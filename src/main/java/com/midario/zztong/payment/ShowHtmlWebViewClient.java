@@ -47,14 +47,14 @@ class ShowHtmlWebViewClient extends WebViewClient {
         } else if (url.startsWith("vpos://payment")) {
             try {
                 url = url.replace("vpos://payment?", "");
-                b.a.a.c.h order = html.parseOrder(url);
+                lua.table.data.model.DataMap order = html.parseOrder(url);
                 Logger.info("TAG","打印商城订单信息");
                 ResponseParser.print(order);
                 ShowHtml.params = html.getOrderParams(order);
                 TransType type = TransType.SUPER_TRANS;
                 Hashtable<String, Object> params = new Hashtable<String, Object>();
                 params.put("action", (byte) 17);
-                AppConfig.getInstance().put("transationType","PurchaseAdvice");
+                AppConfig.getInstance().putValue("transationType","PurchaseAdvice");
                 Intent intent = html.buildIntent(html, VPOS.class, params);
                 intent.putExtra("forresult", false);
                 html.startActivity(intent);

@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener{
 			if(info.checkFields(info, true)) {
 				// Submitting needs a known address. Without one, a location request is made
 				// instead.
-				String addr = (String) AppConfig.getInstance().get("address");
+				String addr = (String) AppConfig.getInstance().getValue("address");
 				if (!TextUtils.isEmpty(addr)) {
 					info.submitCardInfo();
 				} else {

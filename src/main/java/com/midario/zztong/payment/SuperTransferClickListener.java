@@ -14,8 +14,8 @@ class SuperTransferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (accounts.canTransfer(true)) {
-            accounts.runWithCallback(TransType.SUPER_TRANS, false, new FastTransferRunnable(this));
+        if (accounts.checkGpsEnabled(true)) {
+            accounts.executeWithCallback(TransType.SUPER_TRANS, false, new FastTransferRunnable(this));
         }
     }
 

@@ -49,11 +49,11 @@ public class SwipeCard extends NFCActivity {
 	}
 
 	@Override
-	protected void finishActivity() {
-		// This guard makes clearStatus and stopApdu run once. Repeat calls while finishing only
+	public void finishActivity() {
+		// This guard makes clearAccount and stopApdu run once. Repeat calls while finishing only
 		// log.
 		if (!isFinishing()) {
-			clearStatus();
+			clearAccount();
 			stopApdu();
 			super.finishActivity();
 		} else {
@@ -71,10 +71,10 @@ public class SwipeCard extends NFCActivity {
 		setContentView(R.layout.vpos);
 		super.onCreate(savedInstanceState);
 		titleBar.setVisibility(View.GONE);
-		clearStatus();
+		clearAccount();
 		contentLayout = (LinearLayout) findViewById(R.id.llContent);
 		updateStatus(1);
-		startReading();
+		resetSession();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class SwipeCardHandler extends Handler {
                     Logger.debug("VPOS", "等待刷卡-------------");
                     long start = SystemClock.elapsedRealtime();
 
-                    Logger.info("FDL", "---ApiSwiperFactory.getInstance().getSwiperModel()--" + SwiperFactory.getSwiper().getSwiperModel());
+                    Logger.info("FDL", "---ApiSwiperFactory.getInstance().getSwiperModel()--" + SwiperFactory.getSwiper().getSwiperType());
                     card.cardPanel = new HandAnimationLayout(card, null);
                     Logger.debug("VPOS", "new SwiperCardView: " + (SystemClock.elapsedRealtime() - start));
                     HandAnimationLayout addV = card.cardPanel;

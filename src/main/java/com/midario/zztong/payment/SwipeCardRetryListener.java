@@ -12,7 +12,7 @@ class SwipeCardRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        card.retryCardRead();
+        card.retryRead();
     }
 
 }

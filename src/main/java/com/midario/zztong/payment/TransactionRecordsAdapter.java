@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.data.parse.model.DataMap;
+import lua.table.data.model.DataMap;
 import com.midario.framework.util.AmountFormatter;
 import com.midario.framework.util.DateFormatUtil;
 import com.midario.zztong.hp.log.Logger;

@@ -26,7 +26,7 @@ class TransferResponseListener implements DialogInterface.OnClickListener {
         boolean tsFlag = true;
 
         if (resp != null) {
-            b.a.a.c.h responseOb = ResponseParser.parse(resp, transferSuccess.context);
+            lua.table.data.model.DataMap responseOb = ResponseParser.parse(resp, transferSuccess.reportFailure);
             if ("S364".equals(responseOb.a("responseCode"))) {
                 tsFlag = false;
             }

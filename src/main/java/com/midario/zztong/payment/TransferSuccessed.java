@@ -215,12 +215,12 @@ public class TransferSuccessed extends ZZTong {
     private void handlePaymentResult(byte[] source) {
         // Clearing both values first means a later uploadSign.do response no longer passes the
         // check that calls requestPayment, so the payment is not requested again.
-        AppConfig.getInstance().put("guangfa_user_can_buy", false);
-        AppConfig.getInstance().put("guangfa_firstAmount", 0.0);
-        b.a.a.c.g response = ResponseParser.parse(source, reportFailure);
+        AppConfig.getInstance().putValue("guangfa_user_can_buy", false);
+        AppConfig.getInstance().putValue("guangfa_firstAmount", 0.0);
+        lua.table.data.model.DataMap response = ResponseParser.parse(source, reportFailure);
         Object obj = response.a("purchaseStatus");
         String errMessage = (String) response.a("errMessage");
-        PurchaseStatus status = PurchaseStatus.parse((b.a.a.c.g) obj);
+        PurchaseStatus status = PurchaseStatus.parse((lua.table.data.model.DataMap) obj);
 
         // With no parsed status, the server's error message is shown, or a generic one when it is
         // absent. A status whose code is null shows nothing.
@@ -304,14 +304,14 @@ public class TransferSuccessed extends ZZTong {
         if ("uploadSign.do".equals(txnCode)) {
             updateSupplementVisibility();
             // The base class gets an error callback that hides the supplement button and calls
-            // uploadCameraPic(true).
+            // openCardCamera(true).
             goInnerHandle = super.handleResponseWithListener(txnCode, resultMap, isDataError,
                     new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             supplementButton.setVisibility(View.GONE);
-                            uploadCameraPic(true);
+                            openCardCamera(true);
                         }
                     });
             // The base class handled it, so the signature area is re-enabled to allow another
@@ -320,7 +320,7 @@ public class TransferSuccessed extends ZZTong {
                 findViewById(R.id.signature_container).setClickable(true);
             } else {
                 byte[] respData = (byte[]) resultMap.get("respData");
-                b.a.a.c.g response = ResponseParser.parse(respData, reportFailure);
+                lua.table.data.model.DataMap response = ResponseParser.parse(respData, reportFailure);
 
                 Object responseCode = response.a("responseCode");
 
@@ -348,13 +348,13 @@ public class TransferSuccessed extends ZZTong {
                 // The pending payment is requested only when the stored flag is Boolean true and
                 // the stored amount divided by 100 is positive. This runs after both successful
                 // and failed uploads.
-                if (AppConfig.getInstance().get("guangfa_user_can_buy") != null &&
-                        AppConfig.getInstance().get("guangfa_user_can_buy") instanceof Boolean
-                        && (Boolean) AppConfig.getInstance().get("guangfa_user_can_buy")
-                        && AppConfig.getInstance().get("guangfa_firstAmount") != null &&
-                        (AppConfig.getInstance().get("guangfa_firstAmount") instanceof Double || AppConfig.getInstance().get("guangfa_firstAmount") instanceof Integer)
-                        && ((Double) AppConfig.getInstance().get("guangfa_firstAmount")) / 100.0 > 0.0) {
-                    requestPayment((Double) AppConfig.getInstance().get("guangfa_firstAmount"));
+                if (AppConfig.getInstance().getValue("guangfa_user_can_buy") != null &&
+                        AppConfig.getInstance().getValue("guangfa_user_can_buy") instanceof Boolean
+                        && (Boolean) AppConfig.getInstance().getValue("guangfa_user_can_buy")
+                        && AppConfig.getInstance().getValue("guangfa_firstAmount") != null &&
+                        (AppConfig.getInstance().getValue("guangfa_firstAmount") instanceof Double || AppConfig.getInstance().getValue("guangfa_firstAmount") instanceof Integer)
+                        && ((Double) AppConfig.getInstance().getValue("guangfa_firstAmount")) / 100.0 > 0.0) {
+                    requestPayment((Double) AppConfig.getInstance().getValue("guangfa_firstAmount"));
                 }
                 // The upload response is always reported as handled from here.
                 goInnerHandle = true;
@@ -377,10 +377,10 @@ public class TransferSuccessed extends ZZTong {
                 setResult(Activity.RESULT_CANCELED);
             } else {
                 byte[] respData = (byte[]) resultMap.get("respData");
-                b.a.a.c.g response = ResponseParser.parse(respData, reportFailure);
+                lua.table.data.model.DataMap response = ResponseParser.parse(respData, reportFailure);
                 String responseCode = (String) response.a("responseCode");
                 String errMessage = (String) response.a("errMessage");
-                b.a.a.c.g charts = (b.a.a.c.g) response.a("charts");
+                lua.table.data.model.DataMap charts = (lua.table.data.model.DataMap) response.a("charts");
                 // The index screen opens only with no error message, no response code and charts
                 // present. It receives the raw response bytes, and this screen closes.
                 if (errMessage == null && responseCode == null && charts != null) {
@@ -434,13 +434,13 @@ public class TransferSuccessed extends ZZTong {
         postData.put("channel", AppConfig.channel);
         postData.put("clientChannel", ZZTConfig.seedText);
         postData.put("productCode", "HLC");
-        postRequest(this, "zztGFFundIndex.do", postData, true);
+        postRequestWithFlag(this, "zztGFFundIndex.do", postData, true);
     }
 
     /**
      * Status 7 closes this screen; any other status goes to the transfer tab.
      */
-    void goBack() {
+    protected void goBack() {
         if (7 == swipeStatus) {
             finish();
         } else {

@@ -72,8 +72,8 @@ public class TryReadCardActivity extends NFCActivity {
      * Reader state is cleared before the reader is released.
      */
     final void resetReader() {
-        clearReaderState();
-        releaseReader();
+        clearAccount();
+        stopApdu();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class TryReadCardActivity extends NFCActivity {
     }
 
     @Override
-    protected void finishActivity() {
+    public void finishActivity() {
         // The isFinishing guard means repeated calls from the back key, the not-read button or a
         // user cancel reset the reader and open the next screen at most once.
         if (!isFinishing()) {
@@ -188,7 +188,7 @@ public class TryReadCardActivity extends NFCActivity {
         mPlainPhone = intent.getStringExtra("phone");
 
         // Reader state is cleared before the first status refresh and before resetSession runs.
-        clearReaderState();
+        clearAccount();
 
         refreshStatus(1);
 

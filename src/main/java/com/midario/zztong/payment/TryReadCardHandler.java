@@ -38,14 +38,14 @@ class TryReadCardHandler extends Handler {
                     SystemClock.elapsedRealtime();
                     //动画
                     activity.scanAnimation = new TranslateAnimation(
-                            -activity.requestCode, ZZTong.screenWidth / 2
+                            -activity.REQUEST_CODE, ZZTong.screenWidth / 2
                             - 280, 0, 0);
 
                     activity.scanAnimation.setDuration(2000);
                     activity.scanAnimation.setRepeatCount(-1);
                     activity.scanAnimation
                             .setRepeatMode(Animation.REVERSE);
-                    activity.leftImage.startAnimation(activity.scanAnimation);
+                    activity.imageViewLeft.startAnimation(activity.scanAnimation);
                     break;
                 case 100:
                     activity.retryRead();

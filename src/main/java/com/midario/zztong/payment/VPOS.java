@@ -34,7 +34,7 @@ import com.midario.zztong.hp.model.TransactionRecord;
 import com.midario.zztong.hp.ui.ConfirmDialog;
 import com.midario.zztong.hp.ui.HandAnimationLayout;
 
-import base.protocol.data.map.DataMap;
+import lua.table.data.model.DataMap;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -54,7 +54,16 @@ public class VPOS extends NFCActivity {
 	static long lastTime = 0l;
 	static boolean isDirectTransfer = false;
 
-	LinearLayout contentLayout = null;
+	LinearLayout llContent = null;
+	/** The intent's "action": 8 collect, 10 balance, 15/16 super transfer and repayment, 17-19 mall. */
+	byte status;
+	boolean forResult;
+	View headerView;
+	float amountYuan;
+	boolean showAmount = true;
+	static boolean showBackButton;
+	boolean passwordSubmitted;
+	long lastPwdSubmitTime;
 	HandAnimationLayout handAnimationLayout;
 	
 	private boolean started;
@@ -193,7 +202,7 @@ public class VPOS extends NFCActivity {
   		Log.i("result","showPwd---mount:"+amount);
   		NfcConfig.amount = amount;
   		
-  		sendAmount(amount);
+  		saveAccount(amount);
   		
   		refreshPwdScreen(true);
 		
@@ -218,14 +227,14 @@ public class VPOS extends NFCActivity {
 	  		String icnumber = params.get("icnumber");
 	  		String mac = params.get("mac");
 	  		String dynamicKeyData = params.get("dynamicKeyData");
-		  	String address=(String) AppConfig.getInstance().get("address");
+		  	String address=(String) AppConfig.getInstance().getValue("address");
 		  	String orderTime=params.get("orderTime");
 		  	String plainExpireDate = params.get("plainExpireDate");
 		  	
 	  		if(!TextUtils.isEmpty(address)){
 				dispatchTransaction(cardCredit1, cardCredit2, cardPwd,track2, track3, encAmount,  dynamicKeyData,dcdata,  icnumber, mac,  plainExpireDate, orderTime);
 		  	}else{
-		  		requestAddress();
+		  		requestLocation();
 		  	}
         }else{
         	showDeviceError();
@@ -269,8 +278,8 @@ public class VPOS extends NFCActivity {
 		Log.i("result",encAmount);
 		params.put("amount",CryptoHelper.getInstance().transform(encAmount, 1, null));
 		
-		prepareSession();
-		String factor = getFactor();
+		onSessionReady();
+		String factor = getUserAccount();
 	  	String account = CryptoHelper.getInstance().transform(AccountManager.getAccount(), 1, null);
 		params.put("factor", factor);
 		params.put("channel", AppConfig.channel);
@@ -307,37 +316,37 @@ public class VPOS extends NFCActivity {
 		
 		//直接转账
 		if(status == 8 || status == 13){
-			String address=(String) AppConfig.getInstance().get("address");
+			String address=(String) AppConfig.getInstance().getValue("address");
 
 			if(!TextUtils.isEmpty(address)){
-				prepareNfc();
+				stopApdu();
 				
 				sendAccountTransfer(cardPk, cardCredit,  cardPwd,
 						track2,track3,encAmount,dynamicKeyData,
 					dcdata,icnumber,mac, enctryDate);
 			}else{
-				requestAddress();
+				requestLocation();
 			}
 		//余额查询
 		}else if(status == 10 ){
-			String address=(String) AppConfig.getInstance().get("address");
+			String address=(String) AppConfig.getInstance().getValue("address");
 			if(!TextUtils.isEmpty(address)){
-				prepareNfc();
+				stopApdu();
 				balanceEnquiry(cardPk, cardCredit,  cardPwd, track2,
 						track3,encAmount,dynamicKeyData,dcdata, icnumber,mac, enctryDate, orderTime);
 			}else{
-				requestAddress();
+				requestLocation();
 			}
 			//NFC消费
 		}else if(status == 17 || status == 18 || status == 19){
-			String key=getFactor();
+			String key=getUserAccount();
 			key=key.substring(0, 14);
-			merchantId=(String) AppConfig.getInstance().get("merchantId");
+			merchantId=(String) AppConfig.getInstance().getValue("merchantId");
 			String merchantName=ShowHtml.params.get("merchantName");
 			String merCountry=ShowHtml.params.get("merchantCountry");
-			terminalId=(String) AppConfig.getInstance().get("terminalId");
-			orderId=(String) AppConfig.getInstance().get("orderId");
-			this.encryAmt=(String) AppConfig.getInstance().get("transAmount");
+			terminalId=(String) AppConfig.getInstance().getValue("terminalId");
+			orderId=(String) AppConfig.getInstance().getValue("orderId");
+			this.encryAmt=(String) AppConfig.getInstance().getValue("transAmount");
 			this.pan=cardPwd;
 			this.accountNumber1=cardPk;
 			this.track2=track2;
@@ -359,7 +368,7 @@ public class VPOS extends NFCActivity {
 			params.put("terminalId",CryptoHelper.getInstance().transform(ShowHtml.params.get("terminalId"), 1, null));
 			params.put("transactionType","PurchaseAdvice.APReq");
 			params.put("merName",CryptoHelper.getInstance().transform(ShowHtml.params.get("merchantName"), 1, null));
-			params.put("address",(String) AppConfig.getInstance().get("address"));
+			params.put("address",(String) AppConfig.getInstance().getValue("address"));
 			params.put("pin",CryptoHelper.getInstance().transform(cardPwd, 1, null));
 		    params.put("orderAmount", CryptoHelper.getInstance().transform(CommonUtil.padNumber((int) totalAmount, 12, true, '0'), 1, null));
 		    params.put("expireDate", CryptoHelper.getInstance().transform(enctryDate, 1, null));
@@ -383,7 +392,7 @@ public class VPOS extends NFCActivity {
 			String fee=feeText;
 			String accountName=transferAccount.getCardName();
 			String orderAmount=""+transferAmount;
-			String address=(String) AppConfig.getInstance().get("address");
+			String address=(String) AppConfig.getInstance().getValue("address");
 			Logger.debug("SuperTransfer", "orderAmount="+orderAmount);
 			String paddedAmount=CommonUtil.padNumber(Integer.parseInt(orderAmount), 12, true, '0');
 			CryptoHelper.getInstance().reset();
@@ -442,7 +451,7 @@ public class VPOS extends NFCActivity {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("terminalId", terminalId);
 
-		params.put("transTime", getTransTime());
+		params.put("transTime", getAccountPrefix());
 
 		BigDecimal b1 = new BigDecimal(totalAmount);
 		String channelOrderAmt = b1.toString();
@@ -505,9 +514,9 @@ public class VPOS extends NFCActivity {
 			 params.put("dynamicKeyData", dynamicKeyData);
 		 }
 		 
-		 prepareSession();
+		 onSessionReady();
 		 params.put("csn", CryptoHelper.getInstance().transform("074C8C3210E5E9310100", 1, null));
-		 params.put("factor", getFactor());
+		 params.put("factor", getUserAccount());
 		 
 		 
 		 params.put("channel", AppConfig.channel);
@@ -515,7 +524,7 @@ public class VPOS extends NFCActivity {
 		 putLocation(params, true);
 		 
 		//判断有无NFC
-		boolean isNfc = SwiperFactory.getSwiper().isNfcAvailable();
+		boolean isNfc = SwiperFactory.getSwiper().isActive();
 		if(!isNfc){
 			postRequest(this, "zztBalanceEnquiry.do", params);
 		}else{
@@ -592,7 +601,7 @@ public class VPOS extends NFCActivity {
                 buffer.append(key + "=" + DesCipher.encrypt(valueByKey.get(key) + "",
                         "YOUR_DES_KEY") + "&");
             }
-            url = "http://" + ZZTConfig.serverConfig.activeUrl + "/pgw/vposPaymentNotify.do?"
+            url = "http://" + EnvUrls.activeUrl + "/pgw/vposPaymentNotify.do?"
                     + buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -786,11 +795,11 @@ public class VPOS extends NFCActivity {
 	    			startActivity(intent);
 					finish();
 				}else if(1 == status.intValue()){//执行转账操作
-	                 String address=(String) AppConfig.getInstance().get("address");
+	                 String address=(String) AppConfig.getInstance().getValue("address");
 					 if(!TextUtils.isEmpty(address)){
 						 superTransfer("");
 					 }else{
-						 requestAddress();
+						 requestLocation();
 					 }
 				}
 				
@@ -948,7 +957,7 @@ public class VPOS extends NFCActivity {
 						balance = Double.parseDouble((String) balanceResp.get("cupMobile.transaction.accountBalance".toLowerCase(Locale.US)));
 						cardNum = outCardNo;
 					} else {
-						AppConfig.showError(this, "查询手续费失败! reponseCode: "
+						AppConfig.showToast(this, "查询手续费失败! reponseCode: "
 								+ (String) balanceResp.get("cupMobile.transaction.responseCode".toLowerCase(Locale.US)));
 					}
 				} else {
@@ -972,9 +981,9 @@ public class VPOS extends NFCActivity {
 
 	
 	@Override
-	protected void finishActivity() {
+	public void finishActivity() {
 		if(!isFinishing()){
-			resetCardReader();
+			clearAccount();
 			stopApdu();
 			super.finishActivity();
 		}else{
@@ -996,7 +1005,7 @@ public class VPOS extends NFCActivity {
 	public void openCardCamera(boolean showDialog) {
 		if(showDialog){
 			ConfirmDialog dialog = new ConfirmDialog(this, R.layout.dialog, R.style.dialog);
-			dialog.setConfirmListener(new CameraDialogListener(this));
+			dialog.setConfirmListener(new CameraCardCallback(this));
 			dialog.showDialog();
 		}else{
 			startActivityForResult(new Intent(this, CameraCardPhotoActivity.class), 2048);
@@ -1047,10 +1056,10 @@ public class VPOS extends NFCActivity {
 		super.onCreate(savedInstanceState);
 		
 		
-		resetCardReader();
+		clearAccount();
 
 
-			contentLayout = (LinearLayout)findViewById(R.id.llContent);
+			llContent = (LinearLayout)findViewById(R.id.llContent);
 			Intent intent = getIntent();
 			Bundle extras = intent.getExtras();
 			if(extras == null){
@@ -1081,13 +1090,13 @@ public class VPOS extends NFCActivity {
 				transferAccount = (Account) intent.getSerializableExtra("Transfer_To_Accounts_Key");
 				refreshStatus(1);
 				started = true;
-				startReading();
+				resetSession();
 				isDirectTransfer = false;
 			}else if(17 == status || 18 == status || 19 == status)
 			{
 				refreshStatus(1);
 				started = true;
-				startReading();
+				resetSession();
 				isDirectTransfer = false;
 			}
 			else {
@@ -1097,9 +1106,9 @@ public class VPOS extends NFCActivity {
 					isDirectTransfer = true;
 					refreshStatus(1);
 					started = true;
-					startReading();
+					resetSession();
 				}else{
-					startReading();
+					resetSession();
 					refreshStatus(1);
 					started = true;
 					isDirectTransfer = false;

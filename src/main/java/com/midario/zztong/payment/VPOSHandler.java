@@ -44,7 +44,7 @@ class VPOSHandler extends Handler {
 				.findViewById(R.id.pwdView);
 		// amount is in hundredths, e.g. 12345 gives 123.45. The ".00" pattern prints 50 as ".50",
 		// with no leading zero.
-		vpos.amountYuan = (float)(vpos.amount / 100.0);
+		vpos.amountYuan = (float)(VPOS.totalAmount / 100.0);
 		DecimalFormat df = new DecimalFormat(".00");
 		String money = df.format(vpos.amountYuan);
 		// The amount row is hidden when showAmount is false.
@@ -128,13 +128,13 @@ class VPOSHandler extends Handler {
 				FourElementsScreen screen2 = (FourElementsScreen) view2
 						.findViewById(R.id.four_element_screen);
 	
-				activity.amountYuan = (float)(activity.amount / 100.0);
+				activity.amountYuan = (float)(VPOS.totalAmount / 100.0);
 				DecimalFormat df2 = new DecimalFormat(".00");
 				String money2 = df2.format(activity.amountYuan);
 				screen2.amountView.setText( money2);
 				// The formatted number is displayed, while the raw PlainAccountKey value is kept
 				// on the screen for submission.
-				String bankNo = activity.cardInfo.get("PlainAccountKey");
+				String bankNo = activity.pendingParams.get("PlainAccountKey");
 				screen2.bankNoView.setText(AmountFormatter.formatCardNumber(bankNo));
 				
 				screen2.bankNo = bankNo;

@@ -12,8 +12,8 @@ class VposPinListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        vpos.updateStatus(1);
-        vpos.retryTransaction();
+        vpos.refreshStatus(1);
+        vpos.retryRead();
     }
 
 }

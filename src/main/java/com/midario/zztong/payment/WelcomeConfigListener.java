@@ -100,16 +100,16 @@ class WelcomeConfigListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Set before AppConfig is initialised and before the log line reads it.
-		AppConfig.clientVersion=version;
+		AppConfig.version=version;
 		
 		
 	
-		Logger.info("welcome","ClientEngine.VERSION"+AppConfig.clientVersion);
+		Logger.info("welcome","ClientEngine.VERSION"+AppConfig.version);
 		ZZTConfig.seedText = tag;
 		
 		AppConfig.getInstance().init( welcome
 				.getApplicationContext(), 
-				ZZTConfig.serverConfig.appCode, 
+				ZZTConfig.appKey, 
 				"http://" + host.trim() + ":" + port.trim() +"/hpaySft/",
 				key
 				);

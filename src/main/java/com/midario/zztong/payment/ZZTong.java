@@ -49,7 +49,7 @@ import com.midario.zztong.hp.model.ProvinceInfo;
 import com.midario.zztong.hp.ui.AbTitleBar;
 import com.midario.zztong.hp.ui.ConfirmDialog;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 				String message = getString(R.string.QualificationsPromptVOP_2);
 				boolean hideCancel = true;
 
-				showAlertDialogTwoButtons(this, titleText, message, hideCancel, new QualificationConfirmListener(this), null);
+				showAlertDialogTwoButtons(this, titleText, message, hideCancel, new ZZTongDialogListener(this), null);
 			}
 
 			return;
@@ -115,7 +115,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		// Stamped only after the status gate passes, so only taps that start a TransPrepareTask
 		// reset the window.
 		this.lastClickTime = SystemClock.elapsedRealtime();
-		new TransPrepareTask(this, transType, runnable).execute(new Void[0]);
+		new EncryptTask(this, transType, runnable).execute(new Void[0]);
 	}
 
 	/**
@@ -259,9 +259,9 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 		showAlertDialogFull(context,//
 				title, message, false, getResources().getString(R.string.immediately_update),
-				new UpdateNowListener(this, context, updateurl),
+				new ConfirmRetryListener(this, context, updateurl),
 				getResources().getString(R.string.not_update),
-						new UpdateLaterListener(this), getResources().getString(R.string.no_longer_remind), new IgnoreVersionListener(this, version));
+						new WelcomeDismissListener(this), getResources().getString(R.string.no_longer_remind), new VersionSaveListener(this, version));
 	}
 
 	public void uploadCameraPic(String mFileName, String mPlainAccount, String transTime, String transSN, String merchantCode, String imageCardNo) {
@@ -272,17 +272,17 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	public void uploadCameraPicAsync(final String imagePath, final String account, final String transTime, final String transSN, final String merchantCode, final String imageCardNo, boolean isRepair) {
 		Logger.info("result", "-----upLoadCameraPic---------");
 
-		new Thread(new CardPhotoUploadRunnable(this, imagePath, account, transTime, transSN, merchantCode, imageCardNo, isRepair)).start();
+		new Thread(new CameraPicsUploadTask(this, imagePath, account, transTime, transSN, merchantCode, imageCardNo, isRepair)).start();
 
 		Logger.info("result", "-----upLoadCameraPic-----end----");
 	}
 
 	public void putLocation(Hashtable<String, String> data, boolean permitted) {
-		Double latitude = (Double) AppConfig.getInstance().getOrDefault("latitude", 0.0D);
+		Double latitude = (Double) AppConfig.getInstance().getValue("latitude", 0.0D);
 		// The longitude is read under the key "longtitude", so writers must store it under that
 		// same spelling.
-		Double longitude = (Double) AppConfig.getInstance().getOrDefault("longtitude", 0.0D);
-		String address = (String) AppConfig.getInstance().get("address");
+		Double longitude = (Double) AppConfig.getInstance().getValue("longtitude", 0.0D);
+		String address = (String) AppConfig.getInstance().getValue("address");
 
 		// All three values are required. Zero coordinates or an empty address add nothing, even
 		// when permitted is true.
@@ -394,7 +394,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 			try {
 				byte[] data = (byte[]) values.get("respData");
-				g model = ResponseParser.parse(data, encrypted);
+				DataMap model = ResponseParser.parse(data, reportFailure);
 				Logger.info("result", "luaTable:" + model);
 
 				if (model == null) {
@@ -428,17 +428,17 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 				}
 
 				if (responseCode == 0) {
-					AppConfig.getInstance().put("VerifyVersionOK", Boolean.valueOf(true));
+					AppConfig.getInstance().putValue("VerifyVersionOK", Boolean.valueOf(true));
 
 					String newVersion = (String) model.a("version");
 					String updateurl = (String) model.a("url");
 					String description = (String) model.a("description");
 					String forcedUpdate = (String) model.a("forcedUpdate");
 
-					AppConfig.getInstance().put("version", newVersion);
-					AppConfig.getInstance().put("description", description);
-					AppConfig.getInstance().put("updateurl", updateurl);
-					AppConfig.getInstance().put("forcedUpdate", forcedUpdate);
+					AppConfig.getInstance().putValue("version", newVersion);
+					AppConfig.getInstance().putValue("description", description);
+					AppConfig.getInstance().putValue("updateurl", updateurl);
+					AppConfig.getInstance().putValue("forcedUpdate", forcedUpdate);
 
 					Logger.info("result", "version:" + newVersion + "url:" + updateurl + "description:" + description + "forcedUpdate:" + forcedUpdate);
 
@@ -489,13 +489,13 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if ("zztBankList.do".equals(url)) {
 			try {
 				byte[] data = (byte[]) values.get("respData");
-				g listTable = (g) ResponseParser.parse(data, encrypted).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
 				List<BankInfo> beans = new ArrayList<BankInfo>();
 
 				if (listTable != null) {
-					List<g> dataset = ResponseParser.toList(listTable);
+					List<DataMap> dataset = ResponseParser.toList(listTable);
 
-					for (g m : dataset) {
+					for (DataMap m : dataset) {
 						BankInfo info = BankInfo.fromBank(m);
 
 						if (info != null) {
@@ -517,13 +517,13 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 			try {
 
 				byte[] data = (byte[]) values.get("respData");
-				g listTable = (g) ResponseParser.parse(data, encrypted).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
 				List<ProvinceInfo> beans = new ArrayList<ProvinceInfo>();
 
 				if (listTable != null) {
-					List<g> dataset = ResponseParser.toList(listTable);
+					List<DataMap> dataset = ResponseParser.toList(listTable);
 
-					for (g v : dataset) {
+					for (DataMap v : dataset) {
 						ProvinceInfo info = ProvinceInfo.parseProvince(v);
 
 						if (info != null) {
@@ -552,16 +552,16 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 							.getBytes("UTF-8");
 
-					encrypted = false;
+					reportFailure = false;
 				}
 
-				g listTable = (g) ResponseParser.parse(data, encrypted).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
 				List<AreaInfo> beans = new ArrayList<AreaInfo>();
 
 				if (listTable != null) {
-					List<g> dataset = ResponseParser.toList(listTable);
+					List<DataMap> dataset = ResponseParser.toList(listTable);
 
-					for (g v : dataset) {
+					for (DataMap v : dataset) {
 						AreaInfo info = AreaInfo.parseArea(v);
 
 						if (info != null) {
@@ -582,13 +582,13 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if ("zztSubBankList.do".equals(url)) {
 			try {
 				byte[] data = (byte[]) values.get("respData");
-				g listTable = (g) ResponseParser.parse(data, encrypted).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
 				List<BankInfo> beans = new ArrayList<BankInfo>();
 
 				if (listTable != null) {
-					List<g> dataset = ResponseParser.toList(listTable);
+					List<DataMap> dataset = ResponseParser.toList(listTable);
 
-					for (g m : dataset) {
+					for (DataMap m : dataset) {
 						BankInfo info = BankInfo.fromSubBank(m);
 
 						if (info != null) {
@@ -620,7 +620,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 		if (url.equals("zztNewVerifyVersion.do")) {
 			byte[] data = (byte[]) values.get("respData");
-			g model = ResponseParser.parse(data, encrypted);
+			DataMap model = ResponseParser.parse(data, reportFailure);
 			if (model == null) {
 				return true;
 			}
@@ -632,7 +632,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 				String titleText = null;
 
-				DialogInterface.OnClickListener clickListener = new ClientMessageListener(this);
+				DialogInterface.OnClickListener clickListener = new ExitClickListener(this);
 
 				showAlertDialog(this, titleText, em, false, clickListener);
 			} else if (super.handleResponseWithListener(url, values, isLoading, listener)) {
@@ -652,13 +652,13 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 		byte[] data = (byte[]) values.get("respData");
 		if (data != null) {
-			g model = ResponseParser.parse(data, encrypted);
+			DataMap model = ResponseParser.parse(data, reportFailure);
 			if (model != null) {
 				String msg = (String) model.a("errMessage");
 				if (!TextUtils.isEmpty(msg)) {
 					Object responseCode = model.a("responseCode");
 
-					DialogInterface.OnClickListener clickListener = new ServerErrorListener(this);
+					DialogInterface.OnClickListener clickListener = new ResetClickListener(this);
 
 					// Code 99 counts only with a non-empty errMessage. It may arrive as the Double
 					// 99.0 or the String "99".
@@ -699,7 +699,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	}
 
 	@Override
-	public long getStartTime() {
+	public long getListenerId() {
 		return this.startTime;
 	}
 
@@ -737,7 +737,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	public void showForceUpdateDialog(final ZZTong context, String title, String message, final String updateurl) {
 		dismissAlertDialog();
 
-		showAlertDialogFull(context, title, message, false, getResources().getString(R.string.immediately_update), new ForceUpdateListener(this, context, updateurl), null, null, null, null);
+		showAlertDialogFull(context, title, message, false, getResources().getString(R.string.immediately_update), new CancelRetryListener(this, context, updateurl), null, null, null, null);
 	}
 
 	public void onProvinceListLoaded(List<ProvinceInfo> list, String key) {
@@ -750,12 +750,12 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	public boolean checkVerified(ZZTong context, boolean runOnce) {
 		boolean allow = true;
 
-		boolean checked = ((Boolean) AppConfig.getInstance().getOrDefault("VerifyVersionOK", Boolean.valueOf(false))).booleanValue();
+		boolean checked = ((Boolean) AppConfig.getInstance().getValue("VerifyVersionOK", Boolean.valueOf(false))).booleanValue();
 		if (!checked) {
 			context.checkVersion(context);
 			allow = false;
 		} else if (!checkGpsEnabled(true)) {
-			String address = (String) AppConfig.getInstance().get("address");
+			String address = (String) AppConfig.getInstance().getValue("address");
 			Logger.info("result", "Do_GetSwiperStatus, get address:" + address);
 			requestLocation();
 			allow = false;
@@ -796,7 +796,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	}
 
 	public void saveAccount(String account) {
-		SwiperFactory.getSwiper().saveAccount(account);
+		SwiperFactory.getSwiper().setAmount(account);
 	}
 
 	public void onBankAreaListLoaded(List<AreaInfo> list, String key) {
@@ -806,7 +806,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if (isRepair) {
 			ConfirmDialog dialog = new ConfirmDialog(this, R.layout.dialog, R.style.dialog);
 
-			dialog.setListener(new CameraDialogListener(this));
+			dialog.setListener(new CardPhotoHandler(this));
 
 			dialog.show();
 		} else {
@@ -839,6 +839,16 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		finish();
 	}
 
+	/** Whether the status bar is translucent and tinted with the title bar colour. */
+	protected boolean isTranslucent() {
+		return true;
+	}
+
+	/** Back from the title bar or a dialog: leaves the screen. */
+	protected void goBack() {
+		finishActivity();
+	}
+
 	public void gotoMain(String flag) {
 		Intent intent = new Intent(this, NewMainActivity1.class);
 		startActivity(intent);
@@ -851,11 +861,11 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 			String message = getString(R.string.message_alert_gps);
 			String titleText = getString(R.string.tip);
-			DialogInterface.OnClickListener yesListener = new GpsSettingsListener(this);
+			DialogInterface.OnClickListener yesListener = new LocationSettingsClickListener(this);
 			// When isUsed is true there is a single confirm button and no cancel. When it is false
 			// the dialog also offers GpsCancelListener.
 			if (true != isUsed) {
-				DialogInterface.OnClickListener noListener = new GpsCancelListener(this);
+				DialogInterface.OnClickListener noListener = new DismissClickListener(this);
 
 				showAlertDialogTwoButtons(this, titleText, message, true, yesListener, noListener);
 			} else {
@@ -904,7 +914,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	}
 
 	public void showTip(String tip) {
-		new AlertDialogBuilder(this, true, false).setIconType(0).setTitle(getString(R.string.tip)).setMessage(tip).setCancelable(true).setSingleButton(true).setOnConfirmListener(new TipDialogListener(this)).show();
+		new AlertDialogBuilder(this, true, false).setIconType(0).setTitle(getString(R.string.tip)).setMessage(tip).setCancelable(true).setSingleButton(true).setOnConfirmListener(new DialogCloseListener(this)).show();
 	}
 
 	public boolean checkWebAvailable(BaseActivity context) {
@@ -912,7 +922,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if (!isNetworkConnected()) {
 			String titleText = getString(R.string.tip);
 			String message = getString(R.string.no_web);
-			DialogInterface.OnClickListener listener = new NoNetworkListener(this, context);
+			DialogInterface.OnClickListener listener = new WirelessSettingsListener(this, context);
 
 			showAlertDialog(this, titleText, message, false, listener);
 			noNet = true;
@@ -967,7 +977,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isTranslucent()) {
 			setTranslucentStatus(true);
 
 			StatusBarTint tintManager = new StatusBarTint(this);
@@ -975,7 +985,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 			tintManager.setTintResource(this.titleBarColor);
 		}
 
-		SwiperFactory.getSwiper().attach(this);
+		SwiperFactory.getSwiper().registerListener(this);
 
 		Logger.info("result", getClass().getSimpleName());
 		Logger.info("result", savedInstanceState == null ? "" : savedInstanceState.toString());
@@ -987,7 +997,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		this.locationHelper = new HomeKeyWatcher(getApplicationContext());
 
 		this.locationHelper.setListener(this);
-		this.locationHelper.startWatch();
+		this.locationHelper.register();
 		this.titleBar = ((AbTitleBar) findViewById(R.id.top_actionbar));
 		// A screen that declares a title bar must include the top_actionbar view, or creation
 		// fails here.
@@ -1007,7 +1017,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 		}
 
-		if (ZZTConfig.features.enabled) {
+		if (ZZTConfig.switchOn) {
 			NetworkMonitor.getInstance((Context) this).register(this);
 		}
 
@@ -1033,12 +1043,12 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	protected void onDestroy() {
 		Logger.info("result", "onDestroy");
 		super.onDestroy();
-		SwiperFactory.getSwiper().detach(this);
+		SwiperFactory.getSwiper().unregisterListener(this);
 
 		if (this.locationHelper != null) {
-			this.locationHelper.stopWatch();
+			this.locationHelper.unregister();
 		}
-		if (ZZTConfig.features.enabled) {
+		if (ZZTConfig.switchOn) {
 			NetworkMonitor.getInstance((Context) this).unregister(this);
 		}
 		b_2.b(getClass().getSimpleName());
@@ -1164,11 +1174,11 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	}
 
 	public String getUserAccount() {
-		return SwiperFactory.getSwiper().getAccount();
+		return SwiperFactory.getSwiper().getFactor();
 	}
 
 	public void clearAccount() {
-		SwiperFactory.getSwiper().clearAccount();
+		SwiperFactory.getSwiper().clearFactor();
 	}
 
 	public String getAccountPrefix() {
@@ -1181,15 +1191,15 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	public void resetSession() {
 		NfcConfig.transType = 0;
 		NfcConfig.needsReset = true;
-		SwiperFactory.getSwiper().setSessionTime(getStartTime());
+		SwiperFactory.getSwiper().startSwipe(getListenerId());
 	}
 
 	public void requestLocation() {
 		if (checkGpsEnabled(true)) {
 			String message = getString(R.string.Gets_address);
 			String titleText = getString(R.string.tip);
-			DialogInterface.OnClickListener yesListener = new AddressConfirmListener(this);
-			DialogInterface.OnClickListener noListener = new AddressCancelListener(this);
+			DialogInterface.OnClickListener yesListener = new LocationSettingsDialogListener(this);
+			DialogInterface.OnClickListener noListener = new DialogDismissListener2(this);
 
 			showAlertDialogTwoButtons(this, titleText, message, true, yesListener, noListener);
 		}

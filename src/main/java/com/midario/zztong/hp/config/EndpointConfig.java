@@ -11,6 +11,7 @@ public class EndpointConfig {
     public boolean useSsl;
     public boolean debugLog;
     public boolean ignoreCert;
+    public boolean locationRequired;
 
     EndpointConfig(String host, int port, String accessKey, String secretKey, String suffix, boolean useSsl, boolean debugLog) {
         this.host = host;

@@ -7,7 +7,7 @@ import com.midario.framework.swiper.SwiperFactory;
 
 public class FrameworkInit {
     public static void initFramework() {
-        SwiperFactory.getSwiper().setCardChannel((CardChannel) null);
+        SwiperFactory.getSwiper().closeChannel((CardChannel) null);
     }
 
     public static boolean checkAvailable(Context context) {

@@ -1,6 +1,6 @@
 package com.midario.zztong.hp.model;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public class AreaInfo implements Serializable {
 	 * Returns null, without logging, when areaId is missing or not an int (for example "12a"), or
 	 * when a value is not a String.
 	 */
-	public static AreaInfo parseArea(final g dataMap) {
+	public static AreaInfo parseArea(final DataMap dataMap) {
 		final AreaInfo provinceInfo = new AreaInfo();
 		try {
 			provinceInfo.setAreaName((String) dataMap.a("areaName"));

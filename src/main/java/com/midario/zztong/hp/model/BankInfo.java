@@ -1,6 +1,6 @@
 package com.midario.zztong.hp.model;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 import com.midario.zztong.hp.log.Logger;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ public class BankInfo implements Serializable  {
 	 * Returns null instead of a partly filled object if any read or String cast throws, for
 	 * example on a non-String value.
 	 */
-	public static BankInfo fromBank(final g dataMap) {
+	public static BankInfo fromBank(final DataMap dataMap) {
 		final BankInfo bankInfo = new BankInfo();
 
 		try {
@@ -49,7 +49,7 @@ public class BankInfo implements Serializable  {
 	/**
 	 * Only code and name are filled, with the sub-bank values, and the three flags stay null.
 	 */
-	public static BankInfo fromSubBank(final g dataMap) {
+	public static BankInfo fromSubBank(final DataMap dataMap) {
 		final BankInfo bankInfo = new BankInfo();
 
 		try {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.midario.framework.ResponseParser;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.util.Vector;
 
@@ -26,7 +26,7 @@ public class NewsInfo extends BannerItem {
 	 * Returns null when bannerCounts is empty, non-numeric or not above zero, or when there is no
 	 * list. The count only decides whether to parse; the array length follows the list size.
 	 */
-	public static NewsInfo[] parseBanners(g dataMap, String bannerCounts) {
+	public static NewsInfo[] parseBanners(DataMap dataMap, String bannerCounts) {
 		// 判断是不是一个数字
 		if (TextUtils.isEmpty(bannerCounts)
 				|| !TextUtils.isDigitsOnly(bannerCounts)) {
@@ -36,12 +36,12 @@ public class NewsInfo extends BannerItem {
 		if (Integer.parseInt(bannerCounts) <= 0) {
 			return null;
 		}
-		g data = (g) dataMap.a("list");
+		DataMap data = (DataMap) dataMap.a("list");
 		if (data == null) {
 			return null;
 		}
 
-		Vector<g> lists = ResponseParser.parseList(data);
+		Vector<DataMap> lists = ResponseParser.parseList(data);
 		NewsInfo[] newsInfoArray = new NewsInfo[lists.size()];
 		for (int i = 0; i < lists.size(); i++) {
 			NewsInfo newsInfo = new NewsInfo();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.midario.framework.ResponseParser;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,18 +33,18 @@ public class NoticeInfo implements Serializable {
     /**
      * 从响应信息中解析出 通知信息列表
      */
-    public static List<NoticeInfo> parseNotices(g body, String itemsStr) {
+    public static List<NoticeInfo> parseNotices(DataMap body, String itemsStr) {
         // The result is never null. It is empty when the count is not positive or when "list" is
         // absent.
         List<NoticeInfo> noticeInfos = new ArrayList<NoticeInfo>();
         // isDigitsOnly rejects signs, so "-1" gives an empty list. "0" also gives an empty list. A
         // digit string above 2147483647 makes parseInt throw out of this method.
         if (!TextUtils.isEmpty(itemsStr) && TextUtils.isDigitsOnly(itemsStr) && Integer.parseInt(itemsStr) > 0) {
-            g listMap = (g) body.a("list");
-            List<g> dataMaps;
+            DataMap listMap = (DataMap) body.a("list");
+            List<DataMap> dataMaps;
             if (listMap != null) {
                 dataMaps = ResponseParser.getList(listMap);
-                for (g dataMap : dataMaps) {
+                for (DataMap dataMap : dataMaps) {
                     // Only noticeId, title, text and time are filled, with the "content" entry
                     // stored as text. isRead starts false and isDelete starts false.
                     NoticeInfo noticeInfo = new NoticeInfo();

@@ -1,6 +1,6 @@
 package com.midario.zztong.hp.model;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 import com.midario.zztong.hp.log.Logger;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ public class ProvinceInfo  implements Serializable {
 	 * Returns null and logs when provinceId is missing or not numeric (for example "x1"), or when
 	 * a value is not a String. A valid name is discarded in that case.
 	 */
-	public static ProvinceInfo parseProvince(final g dataMap) {
+	public static ProvinceInfo parseProvince(final DataMap dataMap) {
 		final ProvinceInfo provinceInfo = new ProvinceInfo();
 
 		try {

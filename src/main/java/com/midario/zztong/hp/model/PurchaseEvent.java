@@ -2,7 +2,7 @@ package com.midario.zztong.hp.model;
 
 import com.midario.zztong.hp.log.Logger;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class PurchaseEvent implements Serializable {
     /**
      * Returns null if any of the three values is not a String. PurchaseStatus skips such entries.
      */
-    public static PurchaseEvent parse(g data) {
+    public static PurchaseEvent parse(DataMap data) {
         PurchaseEvent pe = new PurchaseEvent();
         try {
             pe.setEventTime((String) data.a("eventTime"));

@@ -3,7 +3,7 @@ package com.midario.zztong.hp.model;
 import com.midario.framework.ResponseParser;
 import com.midario.zztong.hp.log.Logger;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class PurchaseStatus implements Serializable {
      * Returns null instead of a partial object if any field has an unexpected type. Callers must
      * check for null.
      */
-    public static PurchaseStatus parse(g data) {
+    public static PurchaseStatus parse(DataMap data) {
         PurchaseStatus status = new PurchaseStatus();
         try {
             status.setPurchaseType((String) data.a("purchaseType"));
@@ -35,12 +35,12 @@ public class PurchaseStatus implements Serializable {
             status.setPurchaseTime((String) data.a("purchaseTime"));
             status.setRequestTime((String) data.a("requestTime"));
 
-            g list = (g) data.a("milestoneDescs");
+            DataMap list = (DataMap) data.a("milestoneDescs");
             ArrayList<PurchaseEvent> milestones = new ArrayList<PurchaseEvent>();
             // When "milestoneDescs" is absent, milestones keeps its empty default from the field
             // initializer. As a result, getMilestones never returns null after parse.
             if (list != null) {
-                for (g map : ResponseParser.getList(list)) {
+                for (DataMap map : ResponseParser.getList(list)) {
                     PurchaseEvent pe = PurchaseEvent.parse(map);
                     // A bad milestone entry is dropped on its own instead of failing the whole
                     // status.

@@ -1,6 +1,6 @@
 package com.midario.zztong.hp.model;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -21,7 +21,7 @@ public class Rate implements Serializable {
 
     }
 
-    public static Rate parse(g data) {
+    public static Rate parse(DataMap data) {
         Rate rate = new Rate();
         try {
             // rateCode arrives as a Double. DecimalFormat("0") rounds it half-even to integer
@@ -44,9 +44,9 @@ public class Rate implements Serializable {
      * Entries that fail to parse are skipped, so the result can be shorter than the input. Empty
      * input gives an empty list.
      */
-    public static ArrayList<Rate> parseAll(Vector<g> list) {
+    public static ArrayList<Rate> parseAll(Vector<DataMap> list) {
         ArrayList<Rate> rates = new ArrayList<Rate>();
-        for (g map : list) {
+        for (DataMap map : list) {
             Rate rate = Rate.parse(map);
             if (rate != null)
                 rates.add(rate);

@@ -2,7 +2,7 @@ package com.midario.zztong.hp.model;
 
 import com.midario.framework.ResponseParser;
 
-import b.a.a.c.g;
+import lua.table.data.model.DataMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,12 +22,12 @@ public class RateList implements Serializable {
 
     public static RateList parse(byte[] data, boolean b) {
         RateList rateList = new RateList();
-        g map = ResponseParser.parse(data, b);
+        DataMap map = ResponseParser.parse(data, b);
         rateList.total = (Double) map.a("items");
         // Written as a negation, so a NaN total also counts as non-empty.
         if (!(rateList.total <= 0.0)) {
             rateList.empty = false;
-            rateList.rates = Rate.parseAll(ResponseParser.getList((g) map.a("list")));
+            rateList.rates = Rate.parseAll(ResponseParser.getList((DataMap) map.a("list")));
         }
         return rateList;
     }

@@ -63,7 +63,7 @@ public class SwiperCardView extends SurfaceView implements SurfaceHolder.Callbac
 		setZOrderOnTop(true);
 		frameCount = 0;
 		// Swipe mode only when this config value is "1"; absent or other values give insert mode.
-		String isOpenAndEnableSuccess = (String)AppConfig.getInstance().get("onOpenAndEnableSuccess");
+		String isOpenAndEnableSuccess = (String)AppConfig.getInstance().getValue("onOpenAndEnableSuccess");
 		if(isOpenAndEnableSuccess != null && isOpenAndEnableSuccess.equals("1")){
 			isSwiperOn = true;
 		}else{

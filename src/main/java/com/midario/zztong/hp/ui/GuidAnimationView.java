@@ -37,7 +37,7 @@ public class GuidAnimationView extends ViewGroup {
 	 */
 	public HashMap<Integer, AnimationParams> animParamsByTag = null;
 	public ImageView guidCardView;
-	public TopLimitView topLimitView;
+	public GuidAnimationView2 topLimitView;
 	private Context context;
 	Handler handler = new GuidViewStartHandler(this);
 
@@ -59,7 +59,7 @@ public class GuidAnimationView extends ViewGroup {
 	/**
 	 * Each child is tagged with its drawable id, and onLayout and startAnimations dispatch on that
 	 * tag. Every child added here therefore needs an Integer tag, or the casts there fail.
-	 * TopLimitView goes into the ImageView list, so it must be an ImageView.
+	 * GuidAnimationView2 goes into the ImageView list, so it must be an ImageView.
 	 */
 	private void initViews() {
 		childViews = new ArrayList<ImageView>();
@@ -82,7 +82,7 @@ public class GuidAnimationView extends ViewGroup {
 		this.addView(guidpos);
 		childViews.add(guidpos);
 
-		topLimitView = new TopLimitView(context);
+		topLimitView = new GuidAnimationView2(context);
 
 		// 适配1440x2560分辨率
 		if (screenWidth == 1440 || screenHeight == 2560) {

@@ -1,4 +1,4 @@
-package com.midario.framework.emv.transaction;
+package com.midario.framework.emv;
 
 import java.math.BigDecimal;
 
@@ -6,7 +6,7 @@ import java.math.BigDecimal;
  * Holds one EMV transaction value in raw, display, decimal and byte form, with its kind, alias and
  * label. Every setter stores the given reference unchanged.
  */
-class TransactionData {
+class Field {
   public String getLabel() {
     return label;
   }
@@ -59,7 +59,7 @@ class TransactionData {
   /**
    * The owning processor is fixed here and cannot be replaced later.
    */
-  TransactionData(EmvProcessor packet) {
+  Field(EmvProcessor packet) {
     this.packet = packet;
   }
 
