@@ -6,9 +6,10 @@ import java.util.List;
 
 /**
  * Parser for the replies of GET PROCESSING OPTIONS and GENERATE AC, which a card may send in
- * format 1 (primitive tag 80) instead of a 77 template. Format 1 is turned into a 77 template: for
- * GPO one child 82 holding AIP and AFL, for GENERATE AC the children 9F27 (CID), 9F36 (ATC), 9F26
- * (AC) and 9F10 (issuer application data). A 77 reply is parsed as it is.
+ * format 1 (primitive tag 80) or format 2 (77 template). Both come out as a 77 template. For GPO
+ * its 82 holds the AIP followed by the AFL (TransactionData.parseCardData reads it so): format 1
+ * gives one such child; in format 2 the AFL of 94 is appended to 82. For GENERATE AC format 1 gives
+ * the children 9F27 (CID), 9F36 (ATC), 9F26 (AC) and 9F10 (issuer application data).
  */
 class AnimationParams {
 	private byte ins;
@@ -26,6 +27,24 @@ class AnimationParams {
 
 	public TlvData parse(byte[] body) {
 		TlvData tlv = TlvData.parse(new ByteArrayInputStream(body));
+		if (tlv != null && "77".equals(tlv.getTag()) && ins == (byte) 0xA8) {
+			TlvData aip = null;
+			byte[] afl = null;
+			for (TlvData child : (List<TlvData>) tlv.getValue()) {
+				if ("82".equals(child.getTag())) {
+					aip = child;
+				} else if ("94".equals(child.getTag())) {
+					afl = (byte[]) child.getValue();
+				}
+			}
+			if (aip != null && afl != null) {
+				byte[] v = (byte[]) aip.getValue();
+				byte[] merged = new byte[v.length + afl.length];
+				System.arraycopy(v, 0, merged, 0, v.length);
+				System.arraycopy(afl, 0, merged, v.length, afl.length);
+				aip.setValue(merged);
+			}
+		}
 		if (tlv == null || !"80".equals(tlv.getTag())) {
 			return tlv;
 		}

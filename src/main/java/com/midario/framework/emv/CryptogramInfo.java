@@ -31,6 +31,18 @@ class CryptogramInfo {
 		return name;
 	}
 
+	public int getCounter() {
+		return counter;
+	}
+
+	public byte[] getAc() {
+		return ac;
+	}
+
+	public byte[] getIssuerAppData() {
+		return issuerAppData;
+	}
+
 	public void setCid(byte cid) {
 		this.cid = cid;
 	}

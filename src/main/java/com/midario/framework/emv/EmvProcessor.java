@@ -936,6 +936,10 @@ public class EmvProcessor {
 
 					if ("ARQC".equals(cryptogramType)) {
 						transactionData.setLabel(cryptogramType);
+						// the payload's 9F26, 9F10 and 9F36 come from this GENERATE AC
+						transactionResult.setCryptogram(onlineResult.getAc());
+						transactionResult.setIssuerAppData(onlineResult.getIssuerAppData());
+						transactionResult.setAtc(onlineResult.getCounter());
 					} else {
 						throw new Exception("online trade is rejected");
 					}

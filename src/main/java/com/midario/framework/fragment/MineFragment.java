@@ -282,15 +282,15 @@ public class MineFragment extends BaseFragment {
                 byte[] buf = (byte[]) data.get("respData");
                 lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
 
-                // The reply's failDescpriction is stored through setPassword, and requestLimit
-                // later reads it via getPassword. Passing false updates the layout without
+                // The reply's failDescpriction is stored through setToken, the slot the
+                // re-upload warning reads. Passing false updates the layout without
                 // requesting limits again.
                 String statusStr = (String) table.a("status");
                 Log.i("result", "statusStr=" + statusStr);
                 String descpriction = (String) table.a("failDescpriction");
 
                 AccountManager.setStatus(AccountManager.parseStatus(statusStr));
-                AccountManager.setPassword(descpriction);
+                AccountManager.setToken(descpriction);
 
                 handleSettingState(AccountManager.getStatus(), false);
 
@@ -375,12 +375,12 @@ public class MineFragment extends BaseFragment {
     public boolean hasNotice() {
         // With no unread notices, the indicator is hidden only when the account has not failed.
         if (noticeHelper.hasUnread()) {
-            activity.showUnreadNotice();
+            activity.showHomeFragment();
 
             return true;
         } else {
             if (!AccountManager.isFailed()) {
-                activity.hideUnreadNotice();
+                activity.showCollectFragment();
             }
         }
 

@@ -121,7 +121,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
 
         Hashtable<String, String> params = new Hashtable<String, String>();
         params.put("channel", AppConfig.channel);
-        params.put("clientChannel", ZZTConfig.CLIENT_CHANNEL);
+        params.put("clientChannel", ZZTConfig.seedText);
         params.put("productCode", "HLC");
 
         return params;
@@ -393,7 +393,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
     private void fetchRates(double amount){
         Hashtable<String, String> params = new Hashtable<String, String>();
         params.put("version", AppConfig.version);
-        params.put("clientChannel", ZZTConfig.CLIENT_CHANNEL);
+        params.put("clientChannel", ZZTConfig.seedText);
         params.put("businessType", "1");
         // Sent in whole cents. Rounding absorbs binary error, e.g. 0.29 * 100 is
         // 28.999999999999996 and rounds to 29.

@@ -64,7 +64,7 @@ public class ServiceFragment extends BaseFragment implements OnPageSelectedListe
      */
     private void requestBanners() {
         Hashtable<String, String> paramsMap = new Hashtable<String, String>();
-        paramsMap.put("clientChannel", ZZTConfig.CLIENT_CHANNEL);
+        paramsMap.put("clientChannel", ZZTConfig.seedText);
         paramsMap.put("channel", AppConfig.channel);
         paramsMap.put("showTab", "02");
 

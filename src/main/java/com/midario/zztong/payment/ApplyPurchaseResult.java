@@ -78,7 +78,7 @@ public class ApplyPurchaseResult extends ZZTong {
 
 		// For WW, the apply and fail rows are hidden and the three-step event timeline is shown
 		// instead.
-		if ("WW".equals(purchaseStatus.getStatusCode())) {
+		if ("WW".equals(purchaseStatus.getStatus())) {
 			timelineImage.setVisibility(View.GONE);
 			timelineLayout.setVisibility(View.GONE);
 			failReasonLine.setVisibility(View.GONE);
@@ -87,9 +87,9 @@ public class ApplyPurchaseResult extends ZZTong {
 
 			// WW and 00 both read three events by index, so fewer than three throws
 			// IndexOutOfBoundsException.
-			event_a = purchaseStatus.getEvents().get(0);
-			event_b = purchaseStatus.getEvents().get(1);
-			event_c = purchaseStatus.getEvents().get(2);
+			event_a = purchaseStatus.getMilestones().get(0);
+			event_b = purchaseStatus.getMilestones().get(1);
+			event_c = purchaseStatus.getMilestones().get(2);
 			Logger.info("tester------------------>>>>>>>>>>>>>>>>>>>>",
 					"event_a.getEventTime():" + event_a.getEventTime());
 			timeA.setText(DateFormatUtil.formatDate(DateFormatUtil.parseDate(
@@ -107,8 +107,8 @@ public class ApplyPurchaseResult extends ZZTong {
 			// Event status 1 means done and 0 means not done. The three checks exclude each other,
 			// so at most one set of images applies. Other combinations, such as step A not done,
 			// keep the layout's default images.
-			if ("1".equals(event_a.getEventStatus()) && "0".equals(event_b.getEventStatus())
-					&& "0".equals(event_c.getEventStatus())) {
+			if ("1".equals(event_a.getFinish()) && "0".equals(event_b.getFinish())
+					&& "0".equals(event_c.getFinish())) {
 				processImageA.setImageDrawable(getResources().getDrawable(
 						R.drawable.processahover));
 				connectImageA.setImageDrawable(getResources().getDrawable(
@@ -121,8 +121,8 @@ public class ApplyPurchaseResult extends ZZTong {
 						R.drawable.processa));
 			}
 
-			if ("1".equals(event_a.getEventStatus()) && "1".equals(event_b.getEventStatus())
-					&& "0".equals(event_c.getEventStatus())) {
+			if ("1".equals(event_a.getFinish()) && "1".equals(event_b.getFinish())
+					&& "0".equals(event_c.getFinish())) {
 				processImageA.setImageDrawable(getResources().getDrawable(
 						R.drawable.processahover));
 				connectImageA.setImageDrawable(getResources().getDrawable(
@@ -134,8 +134,8 @@ public class ApplyPurchaseResult extends ZZTong {
 				processImageC.setImageDrawable(getResources().getDrawable(
 						R.drawable.processa));
 			}
-			if ("1".equals(event_a.getEventStatus()) && "1".equals(event_b.getEventStatus())
-					&& "1".equals(event_c.getEventStatus())) {
+			if ("1".equals(event_a.getFinish()) && "1".equals(event_b.getFinish())
+					&& "1".equals(event_c.getFinish())) {
 				processImageA.setImageDrawable(getResources().getDrawable(
 						R.drawable.processahover));
 				connectImageA.setImageDrawable(getResources().getDrawable(
@@ -148,43 +148,43 @@ public class ApplyPurchaseResult extends ZZTong {
 						R.drawable.processahover));
 			}
 
-		}else if("W1".equals(purchaseStatus.getStatusCode())){
+		}else if("W1".equals(purchaseStatus.getStatus())){
 			((LinearLayout)findViewById(R.id.purchase_success_status)).setVisibility(View.GONE);
 			// W1 reuses the time row as the apply time and marks the status in red.
 			timeView.setText(DateFormatUtil.formatDate(DateFormatUtil.parseDate(
-					purchaseStatus.getApplyTime(), "yyyyMMddHHmmss"),
+					purchaseStatus.getRequestTime(), "yyyyMMddHHmmss"),
 					"yyyy-MM-dd HH:mm:ss"));
 			((TextView)findViewById(R.id.purchaseTime_tv)).setText(getResources().getString(R.string.applyTime_tip));
 			statusView.setText(purchaseStatus.getStatusDesc());
 			statusView.setTextColor(Color.RED);
 			// An empty failure reason falls back to the status description, so the row is never
 			// left blank.
-			if (!TextUtils.isEmpty(purchaseStatus.getFailureReason())) {
-				failureReasonView.setText(purchaseStatus.getFailureReason());
+			if (!TextUtils.isEmpty(purchaseStatus.getMessage())) {
+				failureReasonView.setText(purchaseStatus.getMessage());
 			} else {
 				failureReasonView.setText(purchaseStatus.getStatusDesc());
 			}
-		} else if ("01".equals(purchaseStatus.getStatusCode())) {
+		} else if ("01".equals(purchaseStatus.getStatus())) {
 			((LinearLayout)findViewById(R.id.purchase_success_status)).setVisibility(View.GONE);
 			((TextView)findViewById(R.id.purchaseTime_tv)).setText(getResources().getString(R.string.applyTime_tip));
 			// For 01, the time row shows the apply time. The failure row is relabelled and shows
 			// the purchase time instead of a reason.
 			timeView.setText(DateFormatUtil.formatDate(DateFormatUtil.parseDate(
-					purchaseStatus.getApplyTime(), "yyyyMMddHHmmss"),
+					purchaseStatus.getRequestTime(), "yyyyMMddHHmmss"),
 					"yyyy-MM-dd HH:mm:ss"));
 			statusView.setText(purchaseStatus.getStatusDesc());
 			((TextView)findViewById(R.id.failure_tv)).setText(getResources().getString(R.string.purchaseTime));
 			failureReasonView.setText(DateFormatUtil.formatDate(DateFormatUtil.parseDate(
 					purchaseStatus.getPurchaseTime(), "yyyyMMddHHmmss"),
 					"yyyy-MM-dd HH:mm:ss"));
-		} else if ("02".equals(purchaseStatus.getStatusCode())) {
+		} else if ("02".equals(purchaseStatus.getStatus())) {
 			((LinearLayout)findViewById(R.id.purchase_success_status)).setVisibility(View.GONE);
 			statusView.setText(purchaseStatus.getStatusDesc());
 			statusView.setTextColor(Color.RED);
 			((ImageView)findViewById(R.id.applyTimeline)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.applyTimell)).setVisibility(View.VISIBLE);
 			((TextView)findViewById(R.id.applyTime)).setText(DateFormatUtil.formatDate(
-					DateFormatUtil.parseDate(purchaseStatus.getApplyTime(),
+					DateFormatUtil.parseDate(purchaseStatus.getRequestTime(),
 							"yyyyMMddHHmmss"), "yyyy-MM-dd HH:mm:ss"));
 			// Purchase time is optional here. When it is empty, its whole row is hidden rather
 			// than showing an unparsed value.
@@ -196,17 +196,17 @@ public class ApplyPurchaseResult extends ZZTong {
 				timelineImage.setVisibility(View.GONE);
 				timelineLayout.setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(purchaseStatus.getFailureReason())) {
-				failureReasonView.setText(purchaseStatus.getFailureReason());
+			if (!TextUtils.isEmpty(purchaseStatus.getMessage())) {
+				failureReasonView.setText(purchaseStatus.getMessage());
 			} else {
 				failureReasonView.setText(purchaseStatus.getStatusDesc());
 			}
-		} else if ("00".equals(purchaseStatus.getStatusCode())) {
+		} else if ("00".equals(purchaseStatus.getStatus())) {
 			// Unlike WW, step B here shows full date and time. Only the all-done and
 			// first-two-done combinations change the images.
-			event_a = purchaseStatus.getEvents().get(0);
-			event_b = purchaseStatus.getEvents().get(1);
-			event_c = purchaseStatus.getEvents().get(2);
+			event_a = purchaseStatus.getMilestones().get(0);
+			event_b = purchaseStatus.getMilestones().get(1);
+			event_c = purchaseStatus.getMilestones().get(2);
 			timelineImage.setVisibility(View.GONE);
 			timelineLayout.setVisibility(View.GONE);
 			failReasonLine.setVisibility(View.GONE);
@@ -224,8 +224,8 @@ public class ApplyPurchaseResult extends ZZTong {
 					event_c.getEventTime().substring(0, 8), "yyyyMMdd"), "yyyy-MM-dd"));
 			statusC.setText(event_c.getEventDesc());
 			// 1:处理完成；0：未处理
-			if ("1".equals(event_a.getEventStatus()) && "1".equals(event_b.getEventStatus())
-					&& "1".equals(event_c.getEventStatus())) {
+			if ("1".equals(event_a.getFinish()) && "1".equals(event_b.getFinish())
+					&& "1".equals(event_c.getFinish())) {
 				processImageA.setImageDrawable(getResources().getDrawable(
 						R.drawable.processahover));
 				connectImageA.setImageDrawable(getResources().getDrawable(
@@ -237,8 +237,8 @@ public class ApplyPurchaseResult extends ZZTong {
 				processImageC.setImageDrawable(getResources().getDrawable(
 						R.drawable.processahover));
 			}
-			if ("1".equals(event_a.getEventStatus()) && "1".equals(event_b.getEventStatus())
-					&& "0".equals(event_c.getEventStatus())) {
+			if ("1".equals(event_a.getFinish()) && "1".equals(event_b.getFinish())
+					&& "0".equals(event_c.getFinish())) {
 				processImageA.setImageDrawable(getResources().getDrawable(
 						R.drawable.processahover));
 				connectImageA.setImageDrawable(getResources().getDrawable(
@@ -253,7 +253,6 @@ public class ApplyPurchaseResult extends ZZTong {
 		}
 	}
 
-	@Override
 	protected boolean hasBackButton() {
 		return true;
 	}

@@ -12,8 +12,7 @@ class BankNameWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (info.selectedBank.getSubBankFlag().equals("1")
-				&& (info.selectedBank == null || "-1" == info.selectedBank
+		if (info.selectedBank == null || "-1".equals(info.selectedBank
 						.getBankCode())) {
 			String title = info.getString(R.string.tip);
 			String message = info

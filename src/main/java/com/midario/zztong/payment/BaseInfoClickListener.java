@@ -22,7 +22,7 @@ class BaseInfoClickListener implements View.OnClickListener {
             intent.setClass(info, QueryBills.class);
 
         } else if (AccountManager.getStatus() == UploadStatus.NOUPLOAD) {
-            intent = info.buildUploadIntent();
+            intent = info.createBaseInfoIntent();
 
         } else {
             intent.setClass(info, QualificationInformation.class);

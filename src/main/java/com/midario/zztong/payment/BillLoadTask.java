@@ -19,7 +19,7 @@ class BillLoadTask implements Runnable {
     public void run() {
         activity.cardListAdapter.setCards(bills, activity.getResources());
         Log.e("janedoe---------", "=========" + activity.cardListAdapter.getCount());
-        activity.swiperProgress.updateCount(activity.cardListAdapter.getCount());
+        activity.swiperProgress.setCardNumber(activity.cardListAdapter.getCount());
     }
 
 }

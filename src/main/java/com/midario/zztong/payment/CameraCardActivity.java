@@ -30,6 +30,7 @@ import java.util.List;
 public class CameraCardActivity extends ZZTong {
 	Camera camera;
 	boolean isFocusing = false;
+	boolean previewing = false;
 	Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
 	Camera.AutoFocusCallback autoFocusCallback = new CameraAutoFocusCallback(
 			this);
@@ -163,6 +164,11 @@ public class CameraCardActivity extends ZZTong {
 		camera.setParameters(parameters);
 		camera.startPreview();
 		camera.cancelAutoFocus();
+	}
+
+	/** Autofocus succeeded: focusing is over. */
+	void onFocusSuccess() {
+		isFocusing = false;
 	}
 
 	// 设置焦点

@@ -20,9 +20,9 @@ class CameraCardCallback implements DialogActionListener {
 
 	@Override
 	public void onCancel() {
-		// Declining resets cardPhotoState to 0 and continues the transaction without a photo.
-		vpos.cardPhotoState = 0;
-        vpos.continueTransaction();
+		// Declining resets needCamera to 0 and continues the transaction without a photo.
+		vpos.needCamera = 0;
+        vpos.nextStep();
 	}
 
 }

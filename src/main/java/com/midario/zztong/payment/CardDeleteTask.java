@@ -17,7 +17,7 @@ class CardDeleteTask implements Runnable {
     public void run() {
         activity.cardListAdapter.removeCard(index);
         activity.pendingCardIndex = -1;
-        activity.swiperProgress.updateCount(activity.cardListAdapter.getCount());
+        activity.swiperProgress.setCardNumber(activity.cardListAdapter.getCount());
         AppConfig.showToast(activity, activity.getResources().getString(R.string.notify_delete_card_success));
     }
 

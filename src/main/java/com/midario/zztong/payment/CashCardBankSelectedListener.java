@@ -29,7 +29,7 @@ class CashCardBankSelectedListener implements AdapterView.OnItemSelectedListener
 			activity.provinceLine.setVisibility(View.VISIBLE);
 			// The province list is requested for the new bank code only when the bank uses
 			// provinces.
-			activity.requestProvinces(activity.selectedBank.getBankCode());
+			activity.queryProvinces(activity.selectedBank.getBankCode());
 		} else {
 			activity.selectedProvince = null;
 			activity.provincesLayout.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class CashCardHandler extends Handler{
 	        ModifyCashCard weekfer = cardRef.get();
 	        if ( null != weekfer){
 				if (!TextUtils.isEmpty(cardNum)) {
-					weekfer.searchByCardNumber( weekfer.selectedBank.getBankCode(), cardNum);
+					weekfer.querySubBanks( weekfer.selectedBank.getBankCode(), cardNum);
 				}
 	        }
 
@@ -46,9 +46,9 @@ class CashCardHandler extends Handler{
 			      if (!TextUtils.isEmpty(province)) {
 			          // Without a selected province, the search passes null as the province id.
 			          if ( weekfer1.selectedProvince != null ){
-			        	  weekfer1.searchInProvince(  weekfer1.selectedBank.getBankCode(), province, String.valueOf( weekfer1.selectedProvince.getProvinceId()));
+			        	  weekfer1.queryBankAreas(  weekfer1.selectedBank.getBankCode(), province, String.valueOf( weekfer1.selectedProvince.getProvinceId()));
 			          } else {
-			        	  weekfer1.searchInProvince( weekfer1.selectedBank.getBankCode(), province, null);
+			        	  weekfer1.queryBankAreas( weekfer1.selectedBank.getBankCode(), province, null);
 			          }
 			      }
 	        }

@@ -15,6 +15,6 @@ class CloseAccountListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		vpos.closeTrade();
+		vpos.proceedWithAmount();
 	}
 }

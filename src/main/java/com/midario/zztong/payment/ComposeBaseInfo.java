@@ -141,20 +141,20 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 			// Spaces are stripped, so "6222 0200 1234" is sent as "622202001234".
 			String cardNum = cardNoEdit.getText().toString().replace(" ", "");
 
-			String bankCode = selectedBank.getCode();
+			String bankCode = selectedBank.getBankCode();
 			String subBankCode = null;
 			if (selectedSubBank != null) {
-				subBankCode = selectedSubBank.getCode();
+				subBankCode = selectedSubBank.getBankCode();
 			}
 
 			String provinceId = null;
 			if (selectedProvince != null) {
-				provinceId = String.valueOf(selectedProvince.getId());
+				provinceId = String.valueOf(selectedProvince.getProvinceId());
 			}
 
 			String areaId = null;
 			if (selectedArea != null) {
-				areaId = String.valueOf(selectedArea.getId());
+				areaId = String.valueOf(selectedArea.getAreaId());
 			}
 
 			String channel = AppConfig.channel;
@@ -235,15 +235,15 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 
 		if (!TextUtils.isEmpty(branchCode) && !TextUtils.isEmpty(branchName)) {
 			selectedSubBank = new BankInfo();
-			selectedSubBank.setCode(branchCode);
-			selectedSubBank.setName(branchName);
+			selectedSubBank.setBankCode(branchCode);
+			selectedSubBank.setBankName(branchName);
 			subBankEdit.setText(branchName);
 		}
 		if (!TextUtils.isEmpty(provinceId) && !TextUtils.isEmpty(bankProvinceName)) {
 			Logger.info("autoFill", "provinceId:" + provinceId);
 			selectedProvince = new ProvinceInfo();
-			selectedProvince.setId(Integer.parseInt(provinceId));
-			selectedProvince.setName(bankProvinceName);
+			selectedProvince.setProvinceId(Integer.parseInt(provinceId));
+			selectedProvince.setProvinceName(bankProvinceName);
 			// The province is not put in the spinner here; onProvinceListLoaded selects it later
 			// from the "provinceId" extra.
 			intent.putExtra("bank_province_name_backup", bankProvinceName);
@@ -251,8 +251,8 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 		Logger.info("autoFill", "areaId:" + areaId);
 		if (!TextUtils.isEmpty(areaId) && !TextUtils.isEmpty(bankAreaName)) {
 			selectedArea = new AreaInfo();
-			selectedArea.setId(Integer.parseInt(areaId));
-			selectedArea.setName(bankAreaName);
+			selectedArea.setAreaId(Integer.parseInt(areaId));
+			selectedArea.setAreaName(bankAreaName);
 			areaEdit.setText(bankAreaName);
 		}
 		// The backup extras are written even when the names are null.
@@ -305,17 +305,17 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 				Toast.makeText(this, R.string.input_right_shop_name_tip,
 						Toast.LENGTH_SHORT).show();
 			} else if (selectedBank == null
-					|| "-1".equals(selectedBank.getCode())) {
+					|| "-1".equals(selectedBank.getBankCode())) {
 				Toast.makeText(this, R.string.select_bank_tip,
 						Toast.LENGTH_SHORT).show();
-			} else if ("1".equals(selectedBank.getNeedProvince()) && (selectedProvince == null || -1 == selectedProvince
-					.getId())) {
+			} else if ("1".equals(selectedBank.getProvinceFlag()) && (selectedProvince == null || -1 == selectedProvince
+					.getProvinceId())) {
 				Toast.makeText(this, R.string.select_bankProvince_tip,
 						Toast.LENGTH_SHORT).show();
-			} else if ("1".equals(selectedBank.getNeedArea()) && selectedArea == null && TextUtils.isEmpty(areaEdit.getText().toString())) {
+			} else if ("1".equals(selectedBank.getAreaFlag()) && selectedArea == null && TextUtils.isEmpty(areaEdit.getText().toString())) {
 				Toast.makeText(this, R.string.select_bankArea_tip,
 						Toast.LENGTH_SHORT).show();
-			} else if ("1".equals(selectedBank.getNeedSubBank()) && selectedSubBank == null && TextUtils.isEmpty(subBankEdit.getText().toString())) {
+			} else if ("1".equals(selectedBank.getSubBankFlag()) && selectedSubBank == null && TextUtils.isEmpty(subBankEdit.getText().toString())) {
 				Toast.makeText(this, R.string.select_sub_bank_tip,
 						Toast.LENGTH_SHORT).show();
 			} else if (!AmountFormatter.isValidCardNum(cardNoEdit
@@ -335,7 +335,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 		subBankEdit.removeTextChangedListener(subBankWatcher);
 		if (m != null) {
 			selectedSubBank = m;
-			subBankEdit.setText(m.getName());
+			subBankEdit.setText(m.getBankName());
 		} else {
 			selectedSubBank = null;
 			subBankEdit.setText("");
@@ -348,7 +348,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 		areaEdit.removeTextChangedListener(areaWatcher);
 		if (m != null) {
 			selectedArea = m;
-			areaEdit.setText(m.getName());
+			areaEdit.setText(m.getAreaName());
 		} else {
 			selectedArea = null;
 			areaEdit.setText("");
@@ -374,7 +374,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 			if (!TextUtils.isEmpty(bankCode)) {
 				Logger.debug("sss", "onBanksLoad-------" + bankCode);
 				for (index = 0; index < banks.size(); index++) {
-					if (banks.get(index).getCode().equals(bankCode)) {
+					if (banks.get(index).getBankCode().equals(bankCode)) {
 						break;
 					}
 				}
@@ -415,23 +415,23 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 			String shopName = shopNameEdit.getText().toString();
 			String cardNum = cardNoEdit.getText().toString().replace(" ", "");
 
-			String bankCode = selectedBank.getCode();
+			String bankCode = selectedBank.getBankCode();
 			String branchCode = null;
 			if (selectedSubBank != null) {
-				branchCode = selectedSubBank.getCode();
-				selectedSubBank.getName();
+				branchCode = selectedSubBank.getBankCode();
+				selectedSubBank.getBankName();
 			}
 
 			String provinceId = null;
 			if (selectedProvince != null) {
-				provinceId = String.valueOf(selectedProvince.getId());
-				selectedProvince.getName();
+				provinceId = String.valueOf(selectedProvince.getProvinceId());
+				selectedProvince.getProvinceName();
 			}
 
 			String areaId = null;
 			if (selectedArea != null) {
-				areaId = String.valueOf(selectedArea.getId());
-				selectedArea.getName();
+				areaId = String.valueOf(selectedArea.getAreaId());
+				selectedArea.getAreaName();
 			}
 			
 			// Area and sub-bank names are taken from the edit text, which may be typed, not from
@@ -444,25 +444,25 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 			intent.putExtra("shopName", shopName);
 			intent.putExtra("cardNum", cardNum);
 			intent.putExtra("bankCode", bankCode);
-			intent.putExtra("bankName", selectedBank.getName());
+			intent.putExtra("bankName", selectedBank.getBankName());
 			// When the bank does not need a field, the extra is overwritten with "" so no
 			// autofilled value from the incoming intent is carried on.
-			if (selectedBank.getNeedProvince().equals("1")) {
+			if (selectedBank.getProvinceFlag().equals("1")) {
 
-				intent.putExtra("provinceName", selectedProvince.getName());
+				intent.putExtra("provinceName", selectedProvince.getProvinceName());
 				intent.putExtra("provinceId", provinceId);
 			} else {
 				intent.putExtra("provinceName", "");
 				intent.putExtra("provinceId", "");
 			}
-			if (selectedBank.getNeedArea().equals("1")) {
+			if (selectedBank.getAreaFlag().equals("1")) {
 				intent.putExtra("areaId", areaId);
 				intent.putExtra("areaName", areaName);
 			} else {
 				intent.putExtra("areaId", "");
 				intent.putExtra("areaName", "");
 			}
-			if (selectedBank.getNeedSubBank().equals("1")) {
+			if (selectedBank.getSubBankFlag().equals("1")) {
 				intent.putExtra("subBankCode", branchCode);
 				intent.putExtra("subBankName", subBankName);
 			} else {
@@ -503,7 +503,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 				// A provinceId that matches no loaded province falls back to the first entry; the
 				// extras are then blanked so the match is applied only once.
 				for (index = 0; index < provinces.size(); index++) {
-					if (String.valueOf(provinces.get(index).getId()).equals(provinceId)) {
+					if (String.valueOf(provinces.get(index).getProvinceId()).equals(provinceId)) {
 						break;
 					}
 				}

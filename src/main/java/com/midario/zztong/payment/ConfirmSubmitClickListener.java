@@ -13,7 +13,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (info.checkFields(info, true)) {
+		if (info.checkVerified(info, true)) {
 			// Upload waits for a known address. If none exists, location is requested instead.
 			String addr = (String) AppConfig.getInstance().getValue("address");
 			if (!TextUtils.isEmpty(addr)) {

@@ -130,7 +130,7 @@ public class ConfirmUploadInfo extends ZZTong {
 
 	}
 
-	private boolean uploadPhoto(String uri, CardImageType cardImageType, CRC32 picCheckSum) {
+	boolean uploadPhoto(String uri, CardImageType cardImageType, CRC32 picCheckSum) {
 		Logger.debug(TAG, "upload uri:" + uri);
 
 		boolean uploadResult = true;
@@ -166,7 +166,7 @@ public class ConfirmUploadInfo extends ZZTong {
 					+ cardImageType.toString());
 
 			Hashtable<String, Object> response = NetConnector
-					.postWithData(("zztUploadPicInfo.do"), ht, data);
+					.uploadPicture(("zztUploadPicInfo.do"), ht, data);
 
 			Logger.debug("time", "uploadPhoto: after response data"
 					+ SystemClock.elapsedRealtime() + " "
@@ -247,7 +247,7 @@ public class ConfirmUploadInfo extends ZZTong {
 		putLocation(ht, true);
 		ht.put("newBankFlag", defaultPage);
 
-		Hashtable<String, Object> response = NetConnector.post(
+		Hashtable<String, Object> response = NetConnector.sendRequest(
 				("zztNfcUCInfo.do"), ht);
 		Integer respCode = (Integer) response.get("respCode");
 		String respErrMsg = (String) response.get("respErrMsg");

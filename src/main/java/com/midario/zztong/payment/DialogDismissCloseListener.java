@@ -19,7 +19,7 @@ class DialogDismissCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		vpos.closeTrade();
+		vpos.proceedWithAmount();
 	}
 
 }

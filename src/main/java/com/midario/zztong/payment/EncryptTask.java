@@ -42,7 +42,7 @@ class EncryptTask extends AsyncNetTask<Void, Void,Boolean> {
 
 	@Override
 	protected void onPreExecute() {
-		tong.showProgressDialog(
+		tong.showProgress(
 				tong, 
 				tong.getString(R.string.loading));
 	}

@@ -107,7 +107,7 @@ public class FastTransferActivity extends ZZTong implements
 	private OnDeleteListener deleteCardCallback = new FastTransferCallbackAdapter(
 			this);
 
-	private void startDeleteCard(int index) {
+	void startDeleteCard(int index) {
 		// Only one card operation may run at a time; a request arriving while another is in
 		// progress is dropped.
 		if (STATUS_IDLE != state) {

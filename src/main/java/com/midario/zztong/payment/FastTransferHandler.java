@@ -17,7 +17,7 @@ class FastTransferHandler extends Handler {
         super.handleMessage(msg);
         activity.billsAdapter.notifyDataSetChanged();
         activity.billsListView.setVisibility(View.VISIBLE);
-        activity.updateBillsView();
+        activity.dismissProgressDialog();
     }
 
 }

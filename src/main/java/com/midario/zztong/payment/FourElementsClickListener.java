@@ -23,7 +23,7 @@ class FourElementsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View paramView) {
-		vpos.submitFourElements(
+		vpos.checkFourElements(
 				screen.bankNo, 
 				screen.name, 
 				screen.idNo, 

@@ -297,7 +297,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			// The boolean argument is true only when there is more than one banner.
 			adController = new AdGalleryPopup(this, bannerList, 2000L, bannerList.length > 1, screenWidth2,
 					screenHeight2);
-			adLayout.addView(adController.getView());
+			adLayout.addView(adController.getRootView());
 			adGallery = adController.getGallery();
 			adGallery.setAdOnItemClickListener(this);
 			notBoughtLayout.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 	 * @param titleString
 	 * @param url
 	 */
-	private void openHtmlPage(String titleString, String url) {
+	void openHtmlPage(String titleString, String url) {
 		// The two extra keys are the ones ShowHtml reads for its title and page path.
 		Intent intent = new Intent(GfFoundIndex.this, ShowHtml.class);
 		// 标题
@@ -353,8 +353,6 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 	@Override
 	public void startMainActivity() {
 		super.startMainActivity();
-		Intent intent = new Intent();
-		startActivity(intent);
 		return;
 	}
 

@@ -267,7 +267,7 @@ public class GfFoundTransactionRecords extends ZZTong implements AdapterView.OnI
     public Hashtable<String, String> buildRequestParams() {
         Hashtable<String, String> paramsMap = new Hashtable<String, String>();
         paramsMap.put("channel", AppConfig.channel);
-        paramsMap.put("clientChannel", ZZTConfig.clientChannel);
+        paramsMap.put("clientChannel", ZZTConfig.seedText);
         paramsMap.put("productCode", "HLC");
         // Type 0 sends no paging or purchaseType fields. Only types 1 and 2 are paged, 10 records
         // per page.
@@ -318,7 +318,7 @@ public class GfFoundTransactionRecords extends ZZTong implements AdapterView.OnI
         if (recordType != 0) {
             Hashtable<String, String> paramsMap = new Hashtable<String, String>();
             paramsMap.put("channel", AppConfig.channel);
-            paramsMap.put("clientChannel", ZZTConfig.clientChannel);
+            paramsMap.put("clientChannel", ZZTConfig.seedText);
             paramsMap.put("productCode", "HLC");
             paramsMap.put("recordId", (String) records.get(arg2)
                     .get("recordId"));

@@ -264,7 +264,6 @@ public class LoginActivity extends ZZTong implements View.OnClickListener {
 		super.onDestroy();
 	}
 
-	@Override
 	protected boolean requiresLogin() {
 		return false;
 	}

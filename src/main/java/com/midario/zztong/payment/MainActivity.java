@@ -350,7 +350,6 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 		}
 	}
 
-	@Override
 	protected boolean requiresLogin() {
 		return true;
 	}

@@ -16,7 +16,7 @@ class MainRevealTask implements Runnable {
     @Override
     public void run() {
         if (activity.currentFragment != null) {
-            activity.currentFragment.refresh();
+            activity.currentFragment.onPageVisible();
         }
 
         activity.mainRound.setVisibility(View.VISIBLE);

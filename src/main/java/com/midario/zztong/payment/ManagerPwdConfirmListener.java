@@ -14,10 +14,10 @@ class ManagerPwdConfirmListener implements DialogCallback {
 	@Override
 	public void onClick(AlertDialogBuilder builder) {
 		// The dialog is dismissed first. The gesture password and stored credentials are then
-		// cleared before the gesture state becomes 1.
+		// cleared before the login screen opens with flag 1.
 		builder.dismiss();
         activity.removeGesturePwd();
         AccountManager.clearStoredCredentials();
-        activity.updateGestureState(1);
+        activity.gotoLogin(1);
 	}
 }

@@ -37,7 +37,7 @@ public class ManagerUserHeaderActivity extends ZZTong {
      * The cropped bitmap goes back as bytes under "data". The result code is RESULT_CANCELED even
      * with data attached, so the caller has to look at the extras.
      */
-    private void saveAndFinish(Bitmap bm) {
+    void saveAndFinish(Bitmap bm) {
         Intent inte = new Intent();
         Bundle b = new Bundle();
         b.putByteArray("data", ImageFiles.bitmapToBytes(bm));

@@ -251,7 +251,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 		sharePopup = new SharePopup(this, shareItems);
 		sharePopup.setListener(this);
 		sharePopup.show();
-		sharePopup.showAtLocation(findViewById(R.id.root_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.root_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**
@@ -568,7 +568,6 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 		runOnUiThread(new NewMainRoundShowTask(this));
 	}
 
-	@Override
 	protected boolean isShowBackButton() {
 		return false;
 	}

@@ -77,9 +77,9 @@ public class Newphone extends ZZTong {
 				if (responseCode != 0) {
 					showAlertDialog(this, getString(R.string.tip),description , true, null);
 				}else{
-					// On success the new number becomes the stored account, and closing the dialog
+					// On success the new number replaces the session phone, and closing the dialog
 					// finishes this screen.
-					AccountManager.setAccount(phoneInput.getText().toString().trim());
+					AccountManager.setPassword(phoneInput.getText().toString().trim());
 					showAlertDialog(this, getString(R.string.tip), getString(R.string.update_phone_tip_Success), false , finishListener);
 				}
 			}

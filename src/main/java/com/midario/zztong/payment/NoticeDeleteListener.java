@@ -18,7 +18,7 @@ class NoticeDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// After deleting, the adapter gets the manager's current notice list so the removed item
 		// disappears.
-		listener.activity.noticeManager.deleteNotice(noticeItem.getNoticeId());
+		listener.activity.noticeManager.markDeleted(noticeItem.getNoticeId());
 
 		listener.activity.adapter.setNotices(listener.activity.noticeManager.getNotices());
 	}

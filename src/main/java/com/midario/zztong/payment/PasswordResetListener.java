@@ -3,7 +3,7 @@ package com.midario.zztong.payment;
 import android.content.DialogInterface;
 
 /**
- * Switches input mode to 1 before the card info is saved.
+ * Shows the tap-card animation again and reads the card again.
  */
 class PasswordResetListener implements DialogInterface.OnClickListener {
 
@@ -15,8 +15,8 @@ class PasswordResetListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		vpos.setInputMode(1);
-		vpos.saveCardInfo();
+		vpos.refreshStatus(1);
+		vpos.retryRead();
 	}
 
 }

@@ -37,7 +37,7 @@ class PayResultHandler extends Handler {
 	            	Intent intent = new Intent();
 		            intent.setClass(vpos, ShowHtml.class);
 		            intent.putExtra("ShowHtml_Title_Key", vpos.getString(R.string.phone_charge));
-		            intent.putExtra("ShowHtml_Html_Path_Key", vpos.getResultHtmlPath(responseCode));
+		            intent.putExtra("ShowHtml_Html_Path_Key", vpos.buildRedirectUrl(responseCode));
 		            vpos.startActivity(intent);
 		            
 		            vpos.finish();

@@ -27,9 +27,9 @@ class PhotoUploadClickListener implements HPConfirmPhotoView.UploadClickListener
         Logger.debug("shuai","create random uri -----------"+String.valueOf(activity.picUri));
         itt.putExtra(MediaStore.EXTRA_OUTPUT, activity.picUri);
 
-		int requestCode = activity.defaultRequestCode;
+		int requestCode = activity.baseRequestCode;
         
-        // Views are matched by identity. A view not listed here gets defaultRequestCode.
+        // Views are matched by identity. A view not listed here gets baseRequestCode.
         if (activity.frontPhoto == hpPhotoView)
         {
             requestCode = activity.frontRequestCode;

@@ -77,10 +77,10 @@ public class PrepareImage extends ZZTong {
 
 		// Earlier paths and statuses are read from the intent only after a failed upload.
 		// Otherwise every view starts with a null path and a false status.
-		if (UploadStatus.FAIL == AccountManager.getUploadStatus()) {
+		if (UploadStatus.FAIL == AccountManager.getStatus()) {
 			this.findViewById(R.id.reupload_warning).setVisibility(View.VISIBLE);
 			TextView warnningText = (TextView) this.findViewById(R.id.reupload_warning_content);
-			warnningText.setText(AccountManager.getUploadFailReason());
+			warnningText.setText(AccountManager.getToken());
 			Intent intent = getIntent();
 			frontPath = intent.getStringExtra("frontCCPic");
 			String string = intent.getStringExtra("frontCCPicStatus");

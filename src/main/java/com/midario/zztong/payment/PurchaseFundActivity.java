@@ -103,13 +103,13 @@ public class PurchaseFundActivity extends ZZTong {
 		// Kept in a field so onClick parses exactly the string that passed validation.
 		amountText = amountEdit.getText().toString();
 		if (TextUtils.isEmpty(amountText)) {
-			DialogHelper.showAlert(
+			DialogHelper.showDialog(
 					this,
 					getString(R.string.tip),
 					getString(R.string.please_inputPurchaseAmount),
 					true);
 		} else if (".".equals(amountText)) {
-			DialogHelper.showAlert(
+			DialogHelper.showDialog(
 					this,
 					getString(R.string.tip),
 					getString(R.string.please_inputPurchaseAmount),
@@ -119,7 +119,7 @@ public class PurchaseFundActivity extends ZZTong {
 			// availableAmount is in cents and the input is in yuan, so the input is scaled first.
 			// For example, input 12.5 is compared as 1250.
 			if (availableAmount<amount*100) {
-				DialogHelper.showAlert(
+				DialogHelper.showDialog(
 						this,
 						getString(R.string.tip),
 						getString(R.string.please_inputSmallAmount_larger),
@@ -129,7 +129,7 @@ public class PurchaseFundActivity extends ZZTong {
 			// MIN_FUND_AMOUNT is 0, so the amount must be strictly positive; 0 and negative values
 			// get the same prompt as empty input.
 			if (PurchaseFundActivity.MIN_FUND_AMOUNT >= amount) {
-				DialogHelper.showAlert(
+				DialogHelper.showDialog(
 						this,
 						getString(R.string.tip),
 						getString(R.string.please_inputPurchaseAmount),
@@ -147,10 +147,10 @@ public class PurchaseFundActivity extends ZZTong {
 	 * @param amount
 	 *            apply amount.
 	 */
-	private void requestPayment(Double amount) {
+	void requestPayment(Double amount) {
 		Hashtable<String, String> headers = new Hashtable<String, String>();
 		headers.put("channel", AppConfig.channel);
-		headers.put("clientChannel", ZZTConfig.clientChannel);
+		headers.put("clientChannel", ZZTConfig.seedText);
 		headers.put("productCode", "HLC");
 
 		// Math.round avoids truncating binary fractions: 0.29 * 100 is 28.999999999999996 as a
@@ -181,7 +181,6 @@ public class PurchaseFundActivity extends ZZTong {
 		}
 	}
 
-	@Override
 	protected boolean allowsBack() {
 		return true;
 	}
@@ -194,7 +193,7 @@ public class PurchaseFundActivity extends ZZTong {
 		if(requestCode ==101 && resultCode ==102){
 			Hashtable<String, String> headers = new Hashtable<String, String>();
 			headers.put("channel", AppConfig.channel);
-			headers.put("clientChannel", ZZTConfig.clientChannel);
+			headers.put("clientChannel", ZZTConfig.seedText);
 			headers.put("productCode", "HLC");
 			postRequest(this, "zztGFPaymentInfo.do",
 					headers);
@@ -253,7 +252,7 @@ public class PurchaseFundActivity extends ZZTong {
 							null);
 				}
 			} else {
-				DialogHelper.showAlert(
+				DialogHelper.showDialog(
 						this,
 						getString(R.string.tip),
 						getString(R.string.please_agreeRisk),

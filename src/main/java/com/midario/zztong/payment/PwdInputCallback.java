@@ -15,9 +15,10 @@ final class PwdInputCallback implements PasswordListener {
 	
 	@Override
 	public void onResult(int result, String pwd) {
-		// A result of 0 saves the card info and returns to VPOS without submitting a password.
+		// A result of 0 (the pad's cancel) releases the card session and closes VPOS without
+		// submitting a password.
 		if (result == 0) {
-        	vpos.saveCardInfo();
+        	vpos.retryRead();
             vpos.onClick(null);
         } else {
             // ignore repeated submits within 4 seconds
@@ -27,7 +28,7 @@ final class PwdInputCallback implements PasswordListener {
             // The timestamp moves only on an accepted submit, and elapsedRealtime ignores
             // wall-clock changes.
             vpos.lastPwdSubmitTime = SystemClock.elapsedRealtime();
-            vpos.showProgressDialog(vpos, vpos.getString(
+            vpos.showProgress(vpos, vpos.getString(
 					R.string.nfc_pleasewait));
             // This flag suppresses the timeout alert in VPOSHandler.
             vpos.passwordSubmitted = true;

@@ -428,7 +428,7 @@ public class QualificationInformation extends ZZTong implements
                             subBankName,
                             auditInfo);
                     // 设置审核信息
-                    AccountManager.setPassword(auditInfo);
+                    AccountManager.setToken(auditInfo);
                     // Takes the raw status string, not the parsed int.
                     AccountManager.setStatus(AccountManager
                             .parseStatus(tmpStatus));

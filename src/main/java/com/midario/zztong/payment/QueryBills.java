@@ -205,7 +205,6 @@ public class QueryBills extends ZZTong implements DialogInterface.OnClickListene
 		return false;
 	}
 
-	@Override
     protected boolean isBackEnabled() {
         return true;
     }

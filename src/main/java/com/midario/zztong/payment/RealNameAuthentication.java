@@ -193,7 +193,6 @@ public class RealNameAuthentication extends ZZTong {
 		
 	}
 	
-	@Override
 	protected boolean allowBack() {
 		return true;
 	}

@@ -327,7 +327,7 @@ public class ReceivablesActivity extends ZZTong {
 			}
 			// Only an upload status of SUCCESS goes on to the rate list and returns true. NOUPLOAD
 			// and every other status show a prompt and return false.
-			if (AccountManager.getUploadStatus() == UploadStatus.NOUPLOAD) {
+			if (AccountManager.getStatus() == UploadStatus.NOUPLOAD) {
 				if (checkVerified(this, true)) {
 					showAlertDialogTwoButtons(this, getString(R.string.tip),
 							getString(R.string.QualificationsPromptVOP_2), true,
@@ -335,7 +335,7 @@ public class ReceivablesActivity extends ZZTong {
 							null);
 				}
 				return false;
-			} else if (AccountManager.getUploadStatus() == UploadStatus.SUCCESS) {
+			} else if (AccountManager.getStatus() == UploadStatus.SUCCESS) {
 				Logger.debug("result", "selectAmount:" + selectedAmount);
 				Logger.debug("result", autoPaymentMinAmount / 100 + "");
 				// autoPaymentMinAmount is also in hundredths. The flag is written on every pass,

@@ -17,7 +17,7 @@ class ReceivablesConfirmListener implements DialogInterface.OnClickListener
 		// Moves on only when checkVerified returns true. Otherwise nothing happens here.
 		if (activity.checkVerified(activity, true))
 		{
-			activity.startActivity(activity.createNextIntent());
+			activity.startActivity(activity.createBaseInfoIntent());
 		}
 	}
 

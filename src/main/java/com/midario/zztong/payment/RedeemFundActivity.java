@@ -43,7 +43,7 @@ public class RedeemFundActivity extends ZZTong{
 
 	String redeemAmountText;
 	
-	private void requestRedeem(double sum) {
+	void requestRedeem(double sum) {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		String amount=""+Math.round(sum*100);
 		CryptoHelper cryptoHelper =CryptoHelper.getInstance();
@@ -51,7 +51,7 @@ public class RedeemFundActivity extends ZZTong{
 		
 		params.put("amount", text);
 		params.put("channel", AppConfig.channel);
-		params.put("clientChannel", ZZTConfig.clientChannel);
+		params.put("clientChannel", ZZTConfig.seedText);
 		params.put("productCode","HLC");
 		postRequest(this,"zztRedemption.do",params);
 	}
@@ -75,7 +75,7 @@ public class RedeemFundActivity extends ZZTong{
 		if(requestCode==104 && resultCode==103){//从赎回结果页返回后刷新赎回信息
 			Hashtable<String, String> params = new Hashtable<String, String>();
 			params.put("channel", AppConfig.channel);
-			params.put("clientChannel", ZZTConfig.clientChannel);
+			params.put("clientChannel", ZZTConfig.seedText);
 			params.put("productCode","HLC");
 			postRequest(this,"zztRedemptionInfo.do",params);
 		}

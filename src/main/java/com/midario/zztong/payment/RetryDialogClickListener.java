@@ -17,8 +17,8 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         try {
-            // Any exception from handleConfirm is printed and not rethrown out of the click.
-            this.activity.handleConfirm(this.tong, this.message);
+            // Any exception from startDownload is printed and not rethrown out of the click.
+            this.activity.startDownload(this.tong, this.message);
         } catch (Exception e) {
             e.printStackTrace();
         }

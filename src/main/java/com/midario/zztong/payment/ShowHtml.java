@@ -27,7 +27,7 @@ public class ShowHtml extends ZZTong implements View.OnClickListener {
 	public WebView webView;
 	public static Map<String, String> params = new HashMap<String, String>();
 
-	private DataMap mapErrorMessage(String Httpresult) {
+	DataMap mapErrorMessage(String Httpresult) {
 		DataMap map = new DataMap();
 		try {
 			Httpresult = URLDecoder.decode(Httpresult, "utf-8");

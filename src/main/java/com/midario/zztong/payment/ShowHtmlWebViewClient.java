@@ -47,7 +47,7 @@ class ShowHtmlWebViewClient extends WebViewClient {
         } else if (url.startsWith("vpos://payment")) {
             try {
                 url = url.replace("vpos://payment?", "");
-                lua.table.data.model.DataMap order = html.parseOrder(url);
+                lua.table.data.model.DataMap order = html.mapErrorMessage(url);
                 Logger.info("TAG","打印商城订单信息");
                 ResponseParser.print(order);
                 ShowHtml.params = html.getOrderParams(order);

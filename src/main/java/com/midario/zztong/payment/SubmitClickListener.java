@@ -13,7 +13,7 @@ class SubmitClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(info.validateInput()) {
-			if(info.checkFields(info, true)) {
+			if(info.checkVerified(info, true)) {
 				// Submitting needs a known address. Without one, a location request is made
 				// instead.
 				String addr = (String) AppConfig.getInstance().getValue("address");

@@ -61,7 +61,6 @@ public class SwipeCard extends NFCActivity {
 		}
 	}
 
-	@Override
 	protected boolean isNfcRequired() {
 		return false;
 	}

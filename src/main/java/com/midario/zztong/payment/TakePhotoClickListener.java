@@ -40,10 +40,10 @@ class TakePhotoClickListener implements View.OnClickListener{
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		// Each tap creates a fresh image file. Its Uri is kept on the activity for use once the
 		// camera returns.
-		activity.outputUri = AmountFormatter
+		activity.photoUri = AmountFormatter
 				.toUri(AmountFormatter.createImageFile());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				activity.outputUri);
+				activity.photoUri);
 				/**
 				 * 启动相机，返回响应
 				 */

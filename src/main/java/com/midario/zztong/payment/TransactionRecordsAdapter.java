@@ -426,7 +426,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
             e.printStackTrace();
             // The alert is shown through the records screen, once for each row whose amount fails
             // to parse while binding.
-            this.records.showAlertDialog(null, "系统错误,请稍后重新尝试");
+            this.records.showSimpleAlert(this.records, null, "系统错误,请稍后重新尝试");
         }
         return convertView;
     }

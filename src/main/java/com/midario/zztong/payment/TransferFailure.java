@@ -50,10 +50,10 @@ public class TransferFailure extends ZZTong implements View.OnClickListener {
 		timeView.setText(DateFormatUtil.format(DateFormatUtil.parse(bill.getTransTime(), "yyyyMMddHHmmss"),
 				"yyyy-MM-dd HH:mm:ss"));
 		// The card description is appended after " /" only when it is not empty.
-		if (TextUtils.isEmpty(bill.getCardDescription()))
+		if (TextUtils.isEmpty(bill.getCardType()))
 			consumerCardView.setText(bill.getCardNoOut());
 		else
-			consumerCardView.setText(bill.getCardNoOut() + " /" + bill.getCardDescription());
+			consumerCardView.setText(bill.getCardNoOut() + " /" + bill.getCardType());
 
 		// Shows the amount alone, converted from cents. The fee is not added here.
 		totalView.setText(AmountFormatter.formatAmount(bill.getAmount() / 100d));

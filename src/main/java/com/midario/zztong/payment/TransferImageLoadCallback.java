@@ -28,7 +28,7 @@ class TransferImageLoadCallback implements ImageLoadListener {
         ImageView imageView = imageRef.get();
         TransferSuccessed transferSuccess = transferSuccessRef.get();
         if (imageView != null && transferSuccess != null) {
-            if (!TextUtils.isEmpty(url) && url.equals(transferSuccess.bill.getDetailImageUrl())) {
+            if (!TextUtils.isEmpty(url) && url.equals(transferSuccess.bill.getExtra())) {
                 DisplayMetrics dm = transferSuccess.getResources().getDisplayMetrics();
                 transferSuccessRef.get().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -48,7 +48,7 @@ class TransferImageLoadCallback implements ImageLoadListener {
                 imageView.setImageBitmap(image);
             }
 
-            if (!TextUtils.isEmpty(url) && url.equals(transferSuccess.bill.getSignatureUrl())) {
+            if (!TextUtils.isEmpty(url) && url.equals(transferSuccess.bill.getRemark())) {
                 transferSuccess.signatureBitmap = image;
             } else {
                 FrameLayout signatureContainer = (FrameLayout) transferSuccess.findViewById(R.id.signature_container);

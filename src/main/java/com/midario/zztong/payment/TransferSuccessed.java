@@ -89,7 +89,7 @@ public class TransferSuccessed extends ZZTong {
      * signature area made unclickable first, so no second upload can start while this one is
      * pending.
      */
-    private void uploadSignature(Bitmap sig, String phone) {
+    void uploadSignature(Bitmap sig, String phone) {
         supplementButton.setVisibility(View.GONE);
         findViewById(R.id.signature_container).setClickable(false);
         findViewById(R.id.resignButton).setVisibility(View.GONE);
@@ -448,7 +448,6 @@ public class TransferSuccessed extends ZZTong {
         }
     }
 
-    @Override
     protected boolean isRepairMode() {
         return 7 == swipeStatus;
     }

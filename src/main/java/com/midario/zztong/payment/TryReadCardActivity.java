@@ -76,7 +76,6 @@ public class TryReadCardActivity extends NFCActivity {
         stopApdu();
     }
 
-    @Override
     protected boolean isRepairMode() {
         return false;
     }

@@ -30,7 +30,7 @@ class TryReadCardCallback implements DialogActionListener {
     @Override
     public void onCancel() {
         if (activity.readCardDialog != null) {
-            activity.readCardDialog.cancel();
+            activity.readCardDialog.dismiss();
         }
         activity.finishActivity();
     }

@@ -13,7 +13,7 @@ class TryReadCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.readCardDialog != null) {
-            activity.readCardDialog.cancel();
+            activity.readCardDialog.dismiss();
         }
         activity.finishActivity();
     }

@@ -58,7 +58,6 @@ public class VPOS extends NFCActivity {
 	/** The intent's "action": 8 collect, 10 balance, 15/16 super transfer and repayment, 17-19 mall. */
 	byte status;
 	boolean forResult;
-	View headerView;
 	float amountYuan;
 	boolean showAmount = true;
 	static boolean showBackButton;
@@ -172,7 +171,7 @@ public class VPOS extends NFCActivity {
         	labelFee.setText(R.string.repayment_fee);
 	    }
         TextView cardNoIn = (TextView) layout.findViewById(R.id.cardNoInTextView);
-        cardNoIn.setText(AmountFormatter.maskCardNo(transferAccount.getDisplayCardNo()));
+        cardNoIn.setText(AmountFormatter.maskCardNo(transferAccount.getCardPlainNo()));
         TextView nameIn = (TextView) layout.findViewById(R.id.tvCardInName);
         nameIn.setText(transferAccount.getCardName());
         TextView amount = (TextView) layout.findViewById(R.id.amountTextView);
@@ -1005,14 +1004,13 @@ public class VPOS extends NFCActivity {
 	public void openCardCamera(boolean showDialog) {
 		if(showDialog){
 			ConfirmDialog dialog = new ConfirmDialog(this, R.layout.dialog, R.style.dialog);
-			dialog.setConfirmListener(new CameraCardCallback(this));
-			dialog.showDialog();
+			dialog.setListener(new CameraCardCallback(this));
+			dialog.show();
 		}else{
 			startActivityForResult(new Intent(this, CameraCardPhotoActivity.class), 2048);
 		}
 	}
 
-	@Override
 	protected boolean isManualInput() {
 		return false;
 	}

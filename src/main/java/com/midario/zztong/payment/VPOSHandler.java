@@ -114,7 +114,7 @@ class VPOSHandler extends Handler {
 				break;
 			
 			case 7:
-				activity.headerView.setVisibility(View.VISIBLE);
+				activity.titleBar.setVisibility(View.VISIBLE);
 	
 				LayoutInflater inflater2 = LayoutInflater.from(activity);
 				ViewGroup view2 = (ViewGroup) inflater2.inflate(

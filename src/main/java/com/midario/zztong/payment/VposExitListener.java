@@ -12,7 +12,7 @@ class VposExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        vpos.cancelPayment();
+        vpos.proceedWithAmount();
     }
 
 }

@@ -12,7 +12,7 @@ class VposReturnListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        vpos.cancelPayment();
+        vpos.proceedWithAmount();
     }
 
 }

@@ -86,6 +86,7 @@ public class BillAdapter extends BaseAdapter {
 		// background and the failure row as the reused view had them.
 		if(1 == billItem.getStatus()){
 			convertView.setBackgroundResource(R.drawable.edit_green_bg);//交易成功  
+			viewHolder.failureCausesLine.setVisibility(View.GONE);
 		}else if(billItem.getStatus() == 0){
 			convertView.setBackgroundResource(R.drawable.edit_red_bg);//交易失败
 			viewHolder.failureCausesLine.setVisibility(View.VISIBLE);
@@ -97,6 +98,7 @@ public class BillAdapter extends BaseAdapter {
 		// A null or empty serial hides the whole serial row.
 		if (billItem.getTransSn() != null && billItem.getTransSn().length() > 0) {
 			viewHolder.transSn.setText(billItem.getTransSn());
+			viewHolder.trTransSn.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.trTransSn.setVisibility(View.GONE);
 		}
@@ -130,6 +132,10 @@ public class BillAdapter extends BaseAdapter {
 			convertView.findViewById(R.id.amountContainer).setVisibility(View.GONE);
 			convertView.findViewById(R.id.feeContainer).setVisibility(View.GONE);
 			convertView.findViewById(R.id.failureCausesLine).setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.cardNoInContainer).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.amountContainer).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.feeContainer).setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

@@ -2,6 +2,8 @@ package com.midario.zztong.hp.message;
 
 import android.annotation.SuppressLint;
 
+import com.midario.framework.emv.CommonUtil;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -22,7 +24,7 @@ public class DesCipher {
 			NoSuchAlgorithmException, InvalidKeySpecException,
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
-		byte[] b = HexCodec.decode(hexEncodedData);
+		byte[] b = CommonUtil.hexToBytes(hexEncodedData);
 		return new String(decryptBytes(b, key.getBytes()));
 	}
 
@@ -60,7 +62,7 @@ public class DesCipher {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] raw = DesCipher.encryptBytes(data.getBytes(), key.getBytes());
 
-		return String.valueOf(HexCodec.encode(raw));
+		return String.valueOf(CommonUtil.bytesToHex(raw));
 	}
 
 	private static byte[] decryptBytes(final byte[] data, final byte[] key)

@@ -116,6 +116,10 @@ public class TransactionRecord implements Serializable {
 		this.cardType = cardType;
 	}
 
+	public String getCardType() {
+		return cardType;
+	}
+
 	public String getTransTime() {
 		return transTime;
 	}

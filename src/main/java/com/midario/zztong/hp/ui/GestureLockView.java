@@ -24,7 +24,7 @@ import java.util.Timer;
  */
 public class GestureLockView extends View {
 
-	private int touchX, touchY;
+	int touchX, touchY;
 
 	private EmptySerializable gestureInfo;
 	private ResultListener gestureFinishListener;

@@ -1,0 +1,132 @@
+package com.midario.stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midario.stubs.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Stand-in for the Android host under Robolectric: it starts the back-end stand-in, launches
+ * the manifest's launcher activity, lets time and the network run, and starts the activities the
+ * screens ask for, as the system would.
+ */
+public final class Host {
+
+	private static int port = -1;
+
+	private Host() {
+	}
+
+	/** Starts the server stand-in once per run; server.port (settings or system property, 0 = free) is where the app finds it. */
+	public static synchronized int startServer() throws Exception {
+		if (port < 0) {
+			port = StubServer.start(Integer.getInteger("server.port", 0));
+			System.setProperty("server.port", String.valueOf(port));
+		}
+		return port;
+	}
+
+	/** The activity the manifest marks MAIN/LAUNCHER, created, started and resumed. */
+	public static Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+		return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+	}
+
+	/** Creates, starts and resumes the activity an intent names. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The next activity the given one asked for, started; null if it asked for none. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return intent == null || intent.getComponent() == null ? null : start(intent);
+	}
+
+	/** Runs the main looper, 100 ms of clock at a time, until the condition holds or 20 s of real time pass. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** Waits until the activity starts another one and returns that one, started. */
+	public static Activity follow(Activity from) {
+		final Activity[] found = new Activity[1];
+		waitFor(() -> (found[0] = next(from)) != null);
+		return found[0];
+	}
+
+	/** The dialog showing now, or null. */
+	public static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** What a screen shows: its class and the visible texts, one line. */
+	public static String screen(Activity activity) {
+		StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append(':');
+		texts(activity.getWindow().getDecorView(), sb);
+		Dialog d = dialog();
+		if (d != null && d.getWindow() != null) {
+			sb.append(" [dialog:");
+			texts(d.getWindow().getDecorView(), sb);
+			sb.append(']');
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(' ').append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts(group.getChildAt(i), sb);
+			}
+		}
+	}
+}
