@@ -27,9 +27,10 @@ public class AppConfig {
 	public static String baseUrl;
 	public static String channel;
 	public static String version;
-	public static String rootDir;
-	public static String imageDir;
-	public static String avatarPath;
+	/** The app's folder on external storage; FileUtils.getLauncherIconPath reads the launcher icon copied into imgs. */
+	public static String rootDir = com.midario.framework.util.FileUtils.getExternalStoragePath() + "/superpos";
+	public static String imageDir = rootDir + "/imgs";
+	public static String avatarPath = imageDir + "/header.jpg";
 
 	private static AppConfig instance;
 
@@ -45,7 +46,7 @@ public class AppConfig {
 		return instance;
 	}
 
-	/** Sets the server base URL and channel, loads the store and sets up the storage paths. */
+	/** Sets the server base URL and channel, loads the store and starts the log storage. */
 	public synchronized void init(Context ctx, String appCode, String url, String key) {
 		context = ctx.getApplicationContext();
 		baseUrl = url;
@@ -65,9 +66,6 @@ public class AppConfig {
 		}
 		Logger.setLogFile(FileUtils.joinPath(context.getApplicationInfo().dataDir, "plainlog.txt"));
 		StorageManager.init(context, "ZZTong");
-		rootDir = StorageManager.getInstance().resolvePath("");
-		imageDir = FileUtils.joinPath(rootDir, "image");
-		avatarPath = FileUtils.joinPath(imageDir, "header.jpg");
 	}
 
 	public synchronized void putValue(String key, Object value) {

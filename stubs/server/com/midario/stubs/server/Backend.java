@@ -489,16 +489,9 @@ final class Backend {
 		long fee = fee(q.dec("rateCode"), amount);
 		Map<String, Object> bill = charge(a, "1", q.dec("cardNo"), q.dec("pin"), amount, fee, amount);
 		bill.put("total", amount - fee);
-		return with(ok(), (Object[]) flat(bill));
-	}
-
-	private static Object[] flat(Map<String, Object> m) {
-		List<Object> kv = new ArrayList<Object>();
-		for (Map.Entry<String, Object> e : m.entrySet()) {
-			kv.add(e.getKey());
-			kv.add(e.getValue());
-		}
-		return kv.toArray();
+		Map<String, Object> r = ok();
+		r.putAll(bill);
+		return r;
 	}
 
 	private Map<String, Object> balance(Req q) {
@@ -600,7 +593,9 @@ final class Backend {
 		long total = cents(q.dec("channelOrderAmt")), fee = cents(q.dec("fee"));
 		Map<String, Object> bill = charge(a, "3", q.dec("cardNum"), "card", total - fee, fee, total);
 		with(bill, "cardNoIn", q.dec("acccountNum"), "accountName", q.dec("accountName"));
-		return with(ok(), (Object[]) flat(bill));
+		Map<String, Object> r = ok();
+		r.putAll(bill);
+		return r;
 	}
 
 	private Map<String, Object> nfcPayment(Req q) {

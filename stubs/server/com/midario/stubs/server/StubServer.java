@@ -6,26 +6,31 @@
  */
 package com.midario.stubs.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
@@ -34,7 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class StubServer {
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<String, Session>();
-	private static HttpServer server;
+	private static ServerSocket server;
+	private static ExecutorService pool;
 	private static Properties settings;
 	private static Backend backend;
 
@@ -102,18 +108,34 @@ public class StubServer {
 		settings = loadSettings();
 		backend = new Backend(settings);
 		SESSIONS.clear();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", StubServer::serve);
-		server.start();
-		settings.setProperty("server.port", String.valueOf(server.getAddress().getPort()));
-		return server.getAddress().getPort();
+		final ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		final ExecutorService workers = Executors.newCachedThreadPool();
+		server = listener;
+		pool = workers;
+		new Thread(() -> {
+			while (!listener.isClosed()) {
+				try {
+					Socket s = listener.accept();
+					workers.execute(() -> serve(s));
+				} catch (Exception e) {
+					// closed by stop()
+				}
+			}
+		}, "stub-server").start();
+		settings.setProperty("server.port", String.valueOf(listener.getLocalPort()));
+		return listener.getLocalPort();
 	}
 
 	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
+		try {
+			if (server != null) {
+				server.close();
+				pool.shutdownNow();
+			}
+		} catch (Exception e) {
+			// already closed
 		}
+		server = null;
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -139,35 +161,64 @@ public class StubServer {
 		return p;
 	}
 
-	private static void serve(HttpExchange ex) {
-		try {
-			String path = ex.getRequestURI().getPath();
+	/**
+	 * One HTTP/1.1 exchange per connection. A plain socket rather than com.sun.net.httpserver,
+	 * which rewrites header names (X-Hpsessionid) while the app compares them case-sensitively.
+	 */
+	private static void serve(Socket socket) {
+		try (Socket s = socket) {
+			s.setSoTimeout(60000);
+			InputStream in = new BufferedInputStream(s.getInputStream());
+			String[] request = readLine(in).split(" ");
+			Map<String, String> headers = new HashMap<String, String>();
+			for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+				int colon = line.indexOf(':');
+				headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+			}
+			String path = new URI(request[1]).getPath();
 			String code = path.substring(path.lastIndexOf('/') + 1);
-			if (!"POST".equals(ex.getRequestMethod())) {
+			byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+			OutputStream out = s.getOutputStream();
+			if (!"POST".equals(request[0])) {
 				byte[] page = backend.page(code);
-				ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-				ex.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : page.length);
-				if (page != null) {
-					ex.getResponseBody().write(page);
-				}
+				write(out, page == null ? "404 Not Found" : "200 OK", Collections.singletonMap("Content-Type",
+						code.endsWith(".png") ? "image/png" : "text/html; charset=UTF-8"), page == null ? new byte[0] : page);
 				return;
 			}
-			byte[] body = ex.getRequestBody().readAllBytes();
-			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			Req q = new Req(code, new HashMap<String, String>());
-			for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
-				q.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
-			}
+			q.headers.putAll(headers);
+			String type = String.valueOf(q.header("Content-Type"));
 			if (type.startsWith("multipart/form-data")) {
 				readMultipart(q, body, type.substring(type.indexOf("boundary=") + 9));
 			} else {
 				readForm(q.fields, new String(body, StandardCharsets.UTF_8));
 			}
-			reply(ex, q, answer(q));
+			reply(out, q, answer(q));
 		} catch (Exception e) {
 			e.printStackTrace();
-			ex.close();
 		}
+	}
+
+	private static String readLine(InputStream in) throws Exception {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int b = in.read(); b != '\n'; b = in.read()) {
+			if (b < 0) {
+				break;
+			}
+			line.write(b);
+		}
+		return line.toString("ISO-8859-1").trim();
+	}
+
+	private static void write(OutputStream out, String status, Map<String, String> headers, byte[] body) throws Exception {
+		StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status).append("\r\n");
+		for (Map.Entry<String, String> h : headers.entrySet()) {
+			head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+		}
+		head.append("Content-Length: ").append(body.length).append("\r\nConnection: close\r\n\r\n");
+		out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+		out.write(body);
+		out.flush();
 	}
 
 	private static Map<String, Object> answer(Req q) {
@@ -204,33 +255,29 @@ public class StubServer {
 		}
 	}
 
-	private static void reply(HttpExchange ex, Req q, Map<String, Object> data) throws Exception {
+	private static void reply(OutputStream out, Req q, Map<String, Object> data) throws Exception {
 		StringBuilder sb = new StringBuilder("data=");
 		lua(sb, data);
-		byte[] out = sb.toString().getBytes(StandardCharsets.UTF_8);
-		boolean gzip = out.length > 4096;
+		byte[] body = sb.toString().getBytes(StandardCharsets.UTF_8);
+		boolean gzip = body.length > 4096;
 		if (gzip) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			try (GZIPOutputStream gz = new GZIPOutputStream(bos)) {
-				gz.write(out);
+				gz.write(body);
 			}
-			out = bos.toByteArray();
+			body = bos.toByteArray();
 		}
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-		ex.getResponseHeaders().set("X-HPContentType", "text");
+		Map<String, String> headers = new LinkedHashMap<String, String>();
+		headers.put("Content-Type", "text/plain; charset=UTF-8");
+		headers.put("X-HPContentType", "text");
 		// Always sent: the app keeps the last value it saw.
-		ex.getResponseHeaders().set("X-HPCompressed", String.valueOf(gzip));
+		headers.put("X-HPCompressed", String.valueOf(gzip));
 		if (q.session != null) {
-			ex.getResponseHeaders().set("X-HPSessionID", q.session.id);
+			headers.put("X-HPSessionID", q.session.id);
 		}
-		for (Map.Entry<String, String> h : q.replyHeaders.entrySet()) {
-			ex.getResponseHeaders().set(h.getKey(), h.getValue());
-		}
+		headers.putAll(q.replyHeaders);
 		System.out.println("[" + q.code + "] " + q.fields.keySet() + " -> " + sb.length() + " chars, responseCode=" + data.get("responseCode"));
-		ex.sendResponseHeaders(200, out.length);
-		try (OutputStream os = ex.getResponseBody()) {
-			os.write(out);
-		}
+		write(out, "200 OK", headers, body);
 	}
 
 	/** Writes a value as Lua: Map → {k=v,...}, List → {v,...}, Number → bare number, else "text". */

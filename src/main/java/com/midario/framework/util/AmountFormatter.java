@@ -364,8 +364,8 @@ public class AmountFormatter {
 	}
 
 	/**
-	 * A bill from a transfer reply or a bill list entry (amounts in cents). transType: the type
-	 * to give it, or null to take the reply's "transType" code.
+	 * A bill from a transfer reply or a bill list entry (amounts in cents, card numbers masked as
+	 * VPOS masks them). transType: the type to give it, or null to take the reply's "transType".
 	 */
 	public static TransactionRecord toTransactionRecord(DataMap map, TransType transType) {
 		TransactionRecord bill = new TransactionRecord();
@@ -376,8 +376,8 @@ public class AmountFormatter {
 		}
 		bill.setTransSn(text(map.get("transSN")));
 		bill.setTransTime(text(map.get("transTime")));
-		bill.setCardNoIn(text(map.get("cardNoIn")));
-		bill.setCardNoOut(text(map.get("cardNoOut")));
+		bill.setCardNoIn(maskCardNo(text(map.get("cardNoIn"))));
+		bill.setCardNoOut(maskCardNo(text(map.get("cardNoOut"))));
 		bill.setAmount(number(map.get("amount")));
 		bill.setFee(number(map.get("fee")));
 		bill.setTotal(number(map.get("total")));
