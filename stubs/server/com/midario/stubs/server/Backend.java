@@ -55,7 +55,7 @@ final class Backend {
 	private final Map<String, String[]> realNames = new HashMap<String, String[]>();
 	private int serial;
 
-	Backend(Properties settings) throws Exception {
+	Backend() throws Exception {
 		Properties p = new Properties();
 		try (Reader r = new InputStreamReader(new FileInputStream(System.getProperty("hp.data", "stubs/server/data.properties")), StandardCharsets.UTF_8)) {
 			p.load(r);
@@ -903,15 +903,22 @@ final class Backend {
 			a.fundSince = now();
 		}
 		String time = now();
-		List<Object> steps = new ArrayList<Object>();
-		for (String s : split(data.get(purchase ? "fund.purchaseFlow" : "fund.redeemFlow"))) {
-			steps.add(with(new LinkedHashMap<String, Object>(), "eventTime", time, "eventDesc", s.replace("|", ""), "isFinish", steps.isEmpty() ? "1" : "0"));
-		}
 		Map<String, Object> rec = with(new LinkedHashMap<String, Object>(), "recordId", nextSerial(), "purchaseType", type, "amount", amount,
 				"status", "00", "message", "", "statusDesc", purchase ? "申购成功" : "赎回成功", "purchaseTime", time, "requestTime", time,
-				"requestDate", time, "operationDate", time, "milestoneDescs", steps);
+				"requestDate", time, "operationDate", time);
 		a.fundRecords.add(0, rec);
-		return with(plain(), "purchaseStatus", rec);
+		return with(plain(), "purchaseStatus", milestones(rec));
+	}
+
+	/** The record with its work flow steps; step N is done once N days have passed since the request. */
+	private Map<String, Object> milestones(Map<String, Object> rec) {
+		String time = (String) rec.get("requestTime");
+		long days = (System.currentTimeMillis() - new SimpleDateFormat("yyyyMMddHHmmss").parse(time, new java.text.ParsePosition(0)).getTime()) / 86400000L;
+		List<Object> steps = new ArrayList<Object>();
+		for (String step : split(data.get("PURCHASE".equals(rec.get("purchaseType")) ? "fund.purchaseFlow" : "fund.redeemFlow"))) {
+			steps.add(with(new LinkedHashMap<String, Object>(), "eventTime", time, "eventDesc", step, "isFinish", steps.size() <= days ? "1" : "0"));
+		}
+		return with(new LinkedHashMap<String, Object>(rec), "milestoneDescs", steps);
 	}
 
 	private Map<String, Object> fundReturns(Req q) {
@@ -939,7 +946,7 @@ final class Backend {
 		Account a = user(q);
 		for (Map<String, Object> rec : a == null ? new ArrayList<Map<String, Object>>() : a.fundRecords) {
 			if (rec.get("recordId").equals(q.raw("recordId"))) {
-				return with(plain(), "productDetail", rec);
+				return with(plain(), "productDetail", milestones(rec));
 			}
 		}
 		return error("1", "记录不存在");

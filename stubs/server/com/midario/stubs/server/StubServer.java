@@ -106,7 +106,7 @@ public class StubServer {
 	public static synchronized int start(int port) throws Exception {
 		stop();
 		settings = loadSettings();
-		backend = new Backend(settings);
+		backend = new Backend();
 		SESSIONS.clear();
 		final ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		final ExecutorService workers = Executors.newCachedThreadPool();
