@@ -21,11 +21,18 @@ public class ActivityHandler extends Handler {
     }
 
     /**
-     * Every message, whatever it holds, replays the activity's pending response fields.
+     * Each message carries one response (BaseActivity.postResponse): action, response, flag, binary.
      */
+    @SuppressWarnings("unchecked")
     public void handleMessage(Message message) {
         BaseActivity baseactivity = getActivity();
-        if (baseactivity != null)
+        Object[] posted = (Object[]) message.obj;
+        if (baseactivity != null) {
+            baseactivity.pendingAction = (String) posted[0];
+            baseactivity.pendingParams = (java.util.Hashtable<String, Object>) posted[1];
+            baseactivity.pendingFlag = (Boolean) posted[2];
+            baseactivity.reportFailure = (Boolean) posted[3];
             baseactivity.handleResponse(baseactivity.pendingAction, baseactivity.pendingParams, baseactivity.pendingFlag);
+        }
     }
 }

@@ -31,8 +31,8 @@ import java.util.TimerTask;
  */
 public class BaseActivity extends Activity {
     /**
-     * pendingAction, pendingParams and pendingFlag hold the last posted response until
-     * ActivityHandler delivers it on this activity's thread.
+     * pendingAction, pendingParams and pendingFlag hold the response ActivityHandler is delivering
+     * on this activity's thread.
      */
     String pendingAction = null;
 
@@ -128,16 +128,11 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Stores the response in fields, then sends an empty message so handleResponse runs on the
-     * handler's thread. A second call before delivery overwrites the fields, and both messages
-     * then read the newer response.
+     * Sends the response in a message so handleResponse runs on the handler's thread. Each message
+     * carries its own response, so replies that arrive together are all delivered.
      */
     public void postResponse(String actionUrl, Hashtable<String, Object> response, boolean hasDetailsTag, boolean errorTag) {
-        pendingAction = actionUrl;
-        pendingParams = response;
-        pendingFlag = hasDetailsTag;
-        this.reportFailure = errorTag;
-        handler.sendMessage(Message.obtain());
+        handler.sendMessage(Message.obtain(handler, 0, new Object[] {actionUrl, response, hasDetailsTag, errorTag}));
     }
 
     public boolean handleResponse(String actionUrl, Hashtable<String, Object> response, boolean hasDetailsTag) {

@@ -38,6 +38,10 @@ final class Backend {
 	static final class Account {
 		String account, pwd, phone, name, shopName, certNo, status, failDesc = "";
 		String bankCode, cardNum, subBankCode, provinceId, areaId;
+		/** Where the phone was at the last request that said so: "latitude,longitude address". */
+		String location;
+		/** The last merchant report (zztMerchantCollect.do): platform, terminal id, client version. */
+		String terminal;
 		long auditSince;
 		final Map<String, Integer> pics = new TreeMap<String, Integer>();
 		final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
@@ -91,12 +95,13 @@ final class Backend {
 			"zztModifyPhoneNum.do", (Handler) this::modifyPhone,
 			"getUserNotices.do", (Handler) this::notices,
 			"getBannersByChannel.do", (Handler) this::banners,
-			"zztMerchantCollect.do", (Handler) q -> ok(),
+			"zztMerchantCollect.do", (Handler) this::merchantCollect,
 			"zztRateList.do", (Handler) this::rates,
 			"zztGetLowestAccountTransferAmount.do", (Handler) q -> with(ok(), "amount", num("lowestAmount")),
 			"zztAutoPaymentFinancingProduct.do", (Handler) q -> with(ok(), "autoPaymentMinAmount", num("gf.autoPaymentMinAmount"),
 					"firstAmount", num("gf.firstAmount"), "webTitle", data.get("gf.webTitle"), "webUrl", data.get("gf.webUrl")),
-			"getPhotoSwitch.do", (Handler) q -> with(ok(), "isOpen", num("switch.photo")),
+			"getPhotoSwitch.do", (Handler) q -> with(ok(), "isOpen", num(user(q) != null && data.containsKey("switch.photo." + user(q).account)
+					? "switch.photo." + user(q).account : "switch.photo")),
 			"getBusinessControlSwitch.do", (Handler) q -> with(ok(), "list", Arrays.asList(
 					with(new LinkedHashMap<String, Object>(), "switchType", 0, "isOpen", num("switch.fourElements")),
 					with(new LinkedHashMap<String, Object>(), "switchType", 1, "isOpen", num("switch.camera")))),
@@ -139,7 +144,21 @@ final class Backend {
 
 	synchronized Map<String, Object> handle(Req q) throws Exception {
 		Handler h = handlers.get(q.code);
+		Account from = h == null || q.raw("location") == null ? null : user(q);
+		if (from != null) {
+			from.location = q.raw("location") + " " + q.raw("address");
+		}
 		return h == null ? error("99", "不支持的请求：" + q.code) : h.handle(q);
+	}
+
+	synchronized String location(String account) {
+		Account a = accounts.get(account);
+		return a == null ? null : a.location;
+	}
+
+	synchronized String terminal(String account) {
+		Account a = accounts.get(account);
+		return a == null ? null : a.terminal;
 	}
 
 	// ---- replies and data helpers
@@ -239,10 +258,13 @@ final class Backend {
 		if (isEmpty(version)) {
 			return error("1", "缺少版本号");
 		}
-		Map<String, Object> r = with(ok(), "dgTrade", data.get("version.dgTrade"));
+		// The latest version always comes (the about screen compares it); url and description are
+		// empty when there is nothing to offer, which is how the app knows to show no dialog.
 		String latest = data.get("version.latest");
+		Map<String, Object> r = with(ok(), "dgTrade", data.get("version.dgTrade"), "version", latest, "url", "",
+				"description", "", "forcedUpdate", "0");
 		if (latest.compareTo(version) > 0) {
-			with(r, "version", latest, "url", url(data.get("version.url")), "description", data.get("version.description"),
+			with(r, "url", url(data.get("version.url")), "description", data.get("version.description"),
 					"forcedUpdate", data.get("version.minimum").compareTo(version) > 0 ? "1" : "0");
 		}
 		return r;
@@ -254,7 +276,8 @@ final class Backend {
 			return error("1", "账户不存在，请先注册");
 		}
 		if (!a.pwd.equals(q.dec("pwd"))) {
-			return error("1", "账户或密码错误");
+			// U018: the app clears the remembered password on this code
+			return error("U018", "账户或密码错误");
 		}
 		q.session.account = a.account;
 		q.replyHeaders.put("X-HPTerminalUserID", a.account);
@@ -367,6 +390,14 @@ final class Backend {
 			}
 		}
 		return with(ok(), "items", String.valueOf(list.size()), "lastUpdateTime", now(), "list", list);
+	}
+
+	private Map<String, Object> merchantCollect(Req q) {
+		Account a = user(q);
+		if (a != null) {
+			a.terminal = q.raw("platform") + " " + q.raw("tudid") + " " + q.raw("clientVersion");
+		}
+		return ok();
 	}
 
 	private Map<String, Object> banners(Req q) {
@@ -488,6 +519,8 @@ final class Backend {
 		// The fee comes off what the merchant receives; the card pays the amount.
 		long fee = fee(q.dec("rateCode"), amount);
 		Map<String, Object> bill = charge(a, "1", q.dec("cardNo"), q.dec("pin"), amount, fee, amount);
+		// A card photo was asked for (isOpen "1"): the bill offers its supplement until one comes.
+		bill.put("transCategory", (int) cents(q.raw("isOpen")));
 		bill.put("total", amount - fee);
 		Map<String, Object> r = ok();
 		r.putAll(bill);
@@ -529,10 +562,10 @@ final class Backend {
 		return with(plain(), "amounts", sum, "items", found.size(), "totalPages", pages, "list", list);
 	}
 
-	private Map<String, Object> findBill(Req q) {
+	private Map<String, Object> findBill(Req q, String transSN) {
 		Account a = user(q);
 		for (Map<String, Object> b : a == null ? new ArrayList<Map<String, Object>>() : a.bills) {
-			if (b.get("transSN").equals(q.raw("transSN"))) {
+			if (b.get("transSN").equals(transSN)) {
 				return b;
 			}
 		}
@@ -540,7 +573,7 @@ final class Backend {
 	}
 
 	private Map<String, Object> uploadSign(Req q) {
-		Map<String, Object> bill = findBill(q);
+		Map<String, Object> bill = findBill(q, q.raw("transSN"));
 		if (bill == null) {
 			return error("1", "交易不存在");
 		}
@@ -552,7 +585,8 @@ final class Backend {
 	}
 
 	private Map<String, Object> cardPhoto(Req q) {
-		Map<String, Object> bill = findBill(q);
+		// The photo upload sends its transSN encrypted.
+		Map<String, Object> bill = findBill(q, q.dec("transSN"));
 		if (bill == null) {
 			return error("1", "交易不存在");
 		}
@@ -561,7 +595,7 @@ final class Backend {
 	}
 
 	private Map<String, Object> superFee(Req q) {
-		long amount = cents(q.raw("amount"));
+		long amount = cents(q.dec("amount"));
 		if (amount <= 0) {
 			return error("1", "转账金额有误");
 		}
@@ -605,6 +639,12 @@ final class Backend {
 			return with(r, "accountBalance", q.enc(String.valueOf(cardBalance(card))), "accountNumber1", q.enc(card));
 		}
 		long amount = cents(q.dec("orderAmount"));
+		if ("Purchase".equals(type)) {
+			// The card's check before a super transfer; subatmTransfer.do moves the money.
+			String cause = isEmpty(card) ? "无效卡号" : isEmpty(q.dec("pin")) ? "密码错误"
+					: cardBalance(card) < amount + cents(q.dec("fee")) ? "余额不足" : null;
+			return cause == null ? r : error("1", cause);
+		}
 		Map<String, Object> bill = charge(user(q), "1", card, q.dec("pin"), amount, 0, amount);
 		if ((Integer) bill.get("status") != 1) {
 			return error("1", (String) bill.get("message"));

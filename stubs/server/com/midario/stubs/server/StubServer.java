@@ -144,6 +144,16 @@ public class StubServer {
 		System.out.println("Server stand-in listening on http://127.0.0.1:" + port + "/hpaySft/ (and /paySft/)");
 	}
 
+	/** Where the account's phone was at its last request that carried a location, or null. */
+	public static String location(String account) {
+		return backend.location(account);
+	}
+
+	/** The account's last merchant report: "platform tudid clientVersion", or null. */
+	public static String terminal(String account) {
+		return backend.terminal(account);
+	}
+
 	static String setting(String name) {
 		return settings.getProperty(name);
 	}

@@ -826,6 +826,8 @@ public class EmvProcessor {
 			String password, BigDecimal transactionAmount) {
 
 		releaseCardSilently();
+		// a card that cannot be read must not leave the previous card's data as its result
+		transactionResult = null;
 
 		synchronized (this) {
 			if (currentCard != null) {

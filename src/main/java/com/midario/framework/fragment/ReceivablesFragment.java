@@ -296,6 +296,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
                 canBuyGuangfa = true;
                 Logger.info("devB", "标志" + canBuyGuangfa);
                 AppConfig.getInstance().putValue("guangfa_user_can_buy",canBuyGuangfa);
+                AppConfig.getInstance().putValue("guangfa_firstAmount", firstAmount);
             } else {
                 AppConfig.getInstance().putValue("guangfa_user_can_buy",false);
             }

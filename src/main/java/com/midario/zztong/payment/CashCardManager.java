@@ -150,10 +150,10 @@ public class CashCardManager extends ZZTong {
                 Intent intent = new Intent(this, ModifyCashCard.class);
                 // These extras carry the on-screen text, so cardNum is the spaced form from
                 // formatCardNum rather than the raw number.
-                intent.putExtra("name", cardholderNameView.getText());
+                intent.putExtra("name", cardholderNameView.getText().toString());
                 intent.putExtra("bankCode", bankCode);
-                intent.putExtra("bankName", bankNameView.getText());
-                intent.putExtra("cardNum", cardNumView.getText());
+                intent.putExtra("bankName", bankNameView.getText().toString());
+                intent.putExtra("cardNum", cardNumView.getText().toString());
                 // Each optional pair is sent only when both id and name are non-empty, so the
                 // receiver never gets an id without its name.
                 if (!TextUtils.isEmpty(provinceId) && !TextUtils.isEmpty(provinceName)) {

@@ -67,6 +67,8 @@ public class Muiltate extends ZZTong implements View.OnClickListener {
 			if (rateList.get(i).isDefault()) {
 				rateListView.setSelection(i);
 				selectedIndex = i;
+				selectedRate = rateList.get(i).getRateCode();
+				isPublicCharge = rateList.get(i).getPublicCharge();
 				rateAdapter.notifyDataSetChanged();
 			}
 		}

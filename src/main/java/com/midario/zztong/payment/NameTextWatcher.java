@@ -26,7 +26,9 @@ class NameTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		for (int i = s.length() - 1; i >= 0; i--) {
 			if (!info.isChineseOnly(String.valueOf(s.charAt(i)))) {
+				// The delete calls back here for the rest of the text.
 				s.delete(i, i + 1);
+				return;
 			}
 		}
 	}

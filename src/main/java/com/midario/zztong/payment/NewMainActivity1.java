@@ -336,7 +336,7 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 		case MODLE_WECHAT:
 			// 判断当前app是否安装
 			if (ZZTApplication.instance.tags != null
-					&& (ZZTApplication.instance.tags.contains("com.tencent.mm")||ZZTApplication.instance.tags.contains("com.sina.weibo"))) {
+					&& ZZTApplication.instance.tags.contains(model == ShareModel.MODLE_SINAWEIBO ? "com.sina.weibo" : "com.tencent.mm")) {
 				handler = ShareManager.create(this, this, model);
 			} else {
 				int resourceId = 0;

@@ -11,6 +11,7 @@ import com.midario.framework.util.AmountFormatter;
 import com.midario.zztong.hp.config.ZZTConfig;
 import com.midario.zztong.hp.database.NoticeDataHelper;
 import com.midario.zztong.hp.log.Logger;
+import com.midario.zztong.hp.message.AccountManager;
 import com.midario.zztong.hp.model.MenuItem;
 import com.midario.zztong.hp.model.NoticeInfo;
 
@@ -61,6 +62,7 @@ public class NoticeActivity extends ZZTong {
 		setContentView(R.layout.layout_notice);
 		super.onCreate(savedInstanceState);
 		noticeManager = NoticeDataHelper.getInstance(this);
+		noticeManager.setUserId(AccountManager.getAccount());
 		requestNotices();//请求接口，获取消息
 		initViews();
 	}

@@ -217,11 +217,13 @@ public class RealNameAuthentication extends ZZTong {
 		String dcdata = getIntent().getStringExtra("dcdata");
 		String expireDate = getIntent().getStringExtra("expireDate");
 
-		// dynamicKeyData is sent only together with track2Data, and ICNumber only together with
-		// DCData.
+		// dynamicKeyData is sent only together with track2Data (an NFC card gives none), and
+		// ICNumber only together with DCData.
 		if (!TextUtils.isEmpty(track2Data)) {
 			data.put("track2Data", track2Data);
-			data.put("dynamicKeyData", getIntent().getStringExtra("dynamicKeyData"));
+			if (!TextUtils.isEmpty(getIntent().getStringExtra("dynamicKeyData"))) {
+				data.put("dynamicKeyData", getIntent().getStringExtra("dynamicKeyData"));
+			}
 		}
 		if (!TextUtils.isEmpty(dcdata)) {
 			data.put("DCData", dcdata);

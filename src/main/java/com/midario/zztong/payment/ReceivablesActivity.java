@@ -345,6 +345,7 @@ public class ReceivablesActivity extends ZZTong {
 					guangfaUserCanBuy = true;
 					Logger.debug("result", "标志" + guangfaUserCanBuy);
 					AppConfig.getInstance().putValue("guangfa_user_can_buy", guangfaUserCanBuy);
+					AppConfig.getInstance().putValue("guangfa_firstAmount", firstAmount);
 				} else {
 					AppConfig.getInstance()
 							.putValue("guangfa_user_can_buy", false);

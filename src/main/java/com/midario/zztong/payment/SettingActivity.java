@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -12,12 +13,14 @@ import com.midario.framework.AppConfig;
 import com.midario.framework.CryptoHelper;
 import com.midario.framework.ResponseParser;
 import com.midario.framework.util.AmountFormatter;
+import com.midario.framework.util.ShareConfigParser;
 import com.midario.share.DeviceInfo;
 import com.midario.share.QqShare;
 import com.midario.share.ShareContent;
 import com.midario.share.ShareHandler;
 import com.midario.share.ShareManager;
 import com.midario.share.ShareModel;
+import com.midario.share.SharePopup;
 import com.midario.share.ShareSelectListener;
 import com.midario.share.WeiboShare;
 import com.midario.zztong.hp.message.AccountManager;
@@ -28,6 +31,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -111,11 +115,34 @@ public class SettingActivity extends ZZTong implements ShareSelectListener, IWei
 		tv.setOnClickListener(
 				AmountFormatter.debounce(1000, new SettingOptionClickListener(this)));
 
+		// 分享
+		findViewById(R.id.setting_appshare).setOnClickListener(
+				AmountFormatter.debounce(1000, new SettingShareListener(this)));
 		// 调试日志功能
 		findViewById(R.id.setting_version_upgrade).setOnLongClickListener(new SettingLogLongClickListener(this));
 		// 设置图形密码
 		findViewById(R.id.setting_singtruepwd_txt).setOnClickListener(
 				new SettingGuestPwdListener(this));
+	}
+
+	/**
+	 * 弹出分享面板
+	 */
+	final void showSharePanel(View parent) {
+		if (menuItems == null) {
+			try {
+				menuItems = ShareConfigParser.parse(getAssets().open("shareConfig.xml"));
+			} catch (Exception e) {
+				menuItems = new ArrayList<DeviceInfo>();
+			}
+			for (DeviceInfo info : menuItems) {
+				info.setIcon(getResources().getIdentifier(info.getIconName(), "drawable", getPackageName()));
+			}
+		}
+		SharePopup popup = new SharePopup(this, menuItems);
+		popup.setListener(this);
+		popup.show();
+		popup.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private boolean isLoggedOut() {
@@ -143,9 +170,8 @@ public class SettingActivity extends ZZTong implements ShareSelectListener, IWei
 		case MODLE_WECHAT:
 		case MODLE_WECHAT_FRIEND:
 			if (ZZTApplication.instance.tags != null
-					&& (ZZTApplication.instance.tags
-							.contains("com.tencent.mm") || ZZTApplication.instance.tags
-							.contains("com.sina.weibo"))) {
+					&& ZZTApplication.instance.tags.contains(model == ShareModel.MODLE_SINAWEIBO
+							? "com.sina.weibo" : "com.tencent.mm")) {
 				handler = ShareManager.create(this, this, model);
 				
 			} else {

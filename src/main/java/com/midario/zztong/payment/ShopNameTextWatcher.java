@@ -30,7 +30,9 @@ class ShopNameTextWatcher implements TextWatcher {
 			String one = String.valueOf(c);
 			boolean letter = (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
 			if (!letter && !info.isChineseOnly(one) && !info.isDigitsOnly(one)) {
+				// The delete calls back here for the rest of the text.
 				s.delete(i, i + 1);
+				return;
 			}
 		}
 	}

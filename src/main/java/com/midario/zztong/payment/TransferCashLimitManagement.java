@@ -31,12 +31,14 @@ public class TransferCashLimitManagement extends ZZTong {
 		monthTotalLimit=getIntent().getStringExtra("monthTotalLimit");
 		icDebitCardLimit=getIntent().getStringExtra("icDebitCardLimit");
 		icCreditCardLimit=getIntent().getStringExtra("icCreditCardLimit");
-		// The four total and IC views are filled only when the day, month, single debit and single
-		// credit limits are all present and not blank. If one of them is missing, all four views
-		// keep their layout text. The total and IC values themselves are not checked and may be
-		// null.
+		// The views are filled only when the day, month, single debit and single credit limits are
+		// all present and not blank; otherwise they keep their layout text.
 		if(dayLimit!=null && dayLimit.trim().length()>0 && monthLimit!=null && monthLimit.trim().length()>0 
 				&& debitCardLimit!=null && debitCardLimit.trim().length()>0 && creditCardLimit!=null && creditCardLimit.trim().length()>0){
+			dayLimitView.setText(dayLimit);
+			monthLimitView.setText(monthLimit);
+			debitCardLimitView.setText(debitCardLimit);
+			creditCardLimitView.setText(creditCardLimit);
 			dayTotalLimitView.setText(dayTotalLimit);
 			monthTotalLimitView.setText(monthTotalLimit);
 			icDebitCardLimitView.setText(icDebitCardLimit);

@@ -505,14 +505,9 @@ public class TransferSuccessed extends ZZTong {
                 } else {
                     this.phone = "";
                 }
-                // Scrolls to the bottom after 200 ms, after the visibility changes made above.
-                scrollView.postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-                    }
-                }, 200);
+                // Scrolls to the bottom after 200 ms, after the visibility changes made above, and
+                // uploads the signature.
+                scrollView.postDelayed(new TransferScrollFullRunnable(this), 200);
             }
             break;
             case 2048: // camera picture

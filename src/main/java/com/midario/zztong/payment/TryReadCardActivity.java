@@ -177,9 +177,8 @@ public class TryReadCardActivity extends NFCActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         setTitleBarColor(R.color.white);
-        super.onCreate(savedInstanceState);
-
         setContentView(R.layout.activity_tryread);
+        super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
         tag2 = intent.getStringExtra("TAG");

@@ -478,7 +478,9 @@ public class VPOS extends NFCActivity {
 		params.put("acccountNum", CryptoHelper.getInstance().transform(transferAccount.getCardNo(), 1, null));
 		Double fee = totalAmount - transferAmount;
 		params.put("fee", CryptoHelper.getInstance().transform(String.valueOf(fee.intValue()), 1, null));   //加密
-		params.put("dynamicKeyData",this.dynamicKeyData);
+		if (!TextUtils.isEmpty(this.dynamicKeyData)) {
+			params.put("dynamicKeyData",this.dynamicKeyData);
+		}
 		params.put("accountName", CryptoHelper.getInstance().transform(transferAccount.getCardName(), 1, null));
 
 		params.put("channel", AppConfig.channel);
@@ -776,6 +778,9 @@ public class VPOS extends NFCActivity {
 					intent.putExtra("tatal", new BigDecimal(totalAmount).toString());
 					intent.putExtra("encryAmt", encryAmt);
 					intent.putExtra("channelOrderCurrency", currencyCode);
+					intent.putExtra("encryCurrency", currencyCode);
+					intent.putExtra("accountNumber2", CryptoHelper.getInstance().transform(transferAccount.getCardNo(), 1, null));
+					intent.putExtra("encData", "");
 
 					intent.putExtra("accountNumber1", accountNumber1);
 					intent.putExtra("pan", pan);
@@ -815,7 +820,7 @@ public class VPOS extends NFCActivity {
 				boolean error = false;
 				Intent i = new Intent();
 				if(TransType.TRANS == transType){
-					hasEmptyInput(this.fileUrl, bill.getMemo(), bill.getTransTime(), bill.getTransSn(), bill.getMerchantName(),null);
+					uploadCameraPic(this.fileUrl, bill.getMemo(), bill.getTransTime(), bill.getTransSn(), bill.getMerchantName(), null);
 					if(1 == bill.getStatus()){
 						i.setClass(this, TransferSuccessed.class);
 					}else{
@@ -866,6 +871,10 @@ public class VPOS extends NFCActivity {
 						finish();
 					}else if("Purchase".equals(transactionType)){
 						if(transferAccount != null){
+							Hashtable<String,String> params = new Hashtable<String,String>();
+							params.put("cardNum", CryptoHelper.getInstance().transform(outCardNo, 1, null));
+							params.put("channel", AppConfig.channel);
+							postRequest(this, "queryHXFourElements.do", params);
 							return true;
 						}
 					}else if("BalanceEnquiry.APReq".equals(transactionType)){
@@ -937,7 +946,7 @@ public class VPOS extends NFCActivity {
 					bill.setCardNoOut(AmountFormatter.maskCardNo((String)dm.get("cardNo")));
 					bill.setTransTime((String)dm.get("transTime"));
 					bill.setTransSn((String)dm.get("transSN"));
-					bill.setFailureCauses((String)dm.get("message"));
+					bill.setResultMessage((String)dm.get("message"));
 					bill.setAmount(totalAmount);
 					intent.putExtra("bill", bill);
 					startActivity(intent);

@@ -42,10 +42,9 @@ class VPOSHandler extends Handler {
 				null);
 		PWDScreen2 screen = (PWDScreen2) view
 				.findViewById(R.id.pwdView);
-		// amount is in hundredths, e.g. 12345 gives 123.45. The ".00" pattern prints 50 as ".50",
-		// with no leading zero.
+		// amount is in hundredths, e.g. 12345 gives 123.45 and 50 gives 0.50.
 		vpos.amountYuan = (float)(VPOS.totalAmount / 100.0);
-		DecimalFormat df = new DecimalFormat(".00");
+		DecimalFormat df = new DecimalFormat("0.00");
 		String money = df.format(vpos.amountYuan);
 		// The amount row is hidden when showAmount is false.
 		screen.setAmount(vpos.showAmount ? View.VISIBLE : View.GONE,
@@ -129,7 +128,7 @@ class VPOSHandler extends Handler {
 						.findViewById(R.id.four_element_screen);
 	
 				activity.amountYuan = (float)(VPOS.totalAmount / 100.0);
-				DecimalFormat df2 = new DecimalFormat(".00");
+				DecimalFormat df2 = new DecimalFormat("0.00");
 				String money2 = df2.format(activity.amountYuan);
 				screen2.amountView.setText( money2);
 				// The formatted number is displayed, while the raw PlainAccountKey value is kept
