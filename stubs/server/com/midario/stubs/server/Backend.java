@@ -46,6 +46,8 @@ final class Backend {
 		final Map<String, Integer> pics = new TreeMap<String, Integer>();
 		final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> fundRecords = new ArrayList<Map<String, Object>>();
+		/** Withdrawals applied for here, in the form of the data file's withdraw.N entries. */
+		final List<String[]> withdrawals = new ArrayList<String[]>();
 		long fund;
 		String fundSince;
 	}
@@ -100,11 +102,10 @@ final class Backend {
 			"zztGetLowestAccountTransferAmount.do", (Handler) q -> with(ok(), "amount", num("lowestAmount")),
 			"zztAutoPaymentFinancingProduct.do", (Handler) q -> with(ok(), "autoPaymentMinAmount", num("gf.autoPaymentMinAmount"),
 					"firstAmount", num("gf.firstAmount"), "webTitle", data.get("gf.webTitle"), "webUrl", data.get("gf.webUrl")),
-			"getPhotoSwitch.do", (Handler) q -> with(ok(), "isOpen", num(user(q) != null && data.containsKey("switch.photo." + user(q).account)
-					? "switch.photo." + user(q).account : "switch.photo")),
+			"getPhotoSwitch.do", (Handler) q -> with(ok(), "isOpen", num(merchantKey(q, "switch.photo"))),
 			"getBusinessControlSwitch.do", (Handler) q -> with(ok(), "list", Arrays.asList(
-					with(new LinkedHashMap<String, Object>(), "switchType", 0, "isOpen", num("switch.fourElements")),
-					with(new LinkedHashMap<String, Object>(), "switchType", 1, "isOpen", num("switch.camera")))),
+					with(new LinkedHashMap<String, Object>(), "switchType", 0, "isOpen", num(merchantKey(q, "switch.fourElements"))),
+					with(new LinkedHashMap<String, Object>(), "switchType", 1, "isOpen", num(merchantKey(q, "switch.camera"))))),
 			"checkSwipeCardFourElements.do", (Handler) this::checkFourElements,
 			"zztNfcAccountTransfer20.do", (Handler) this::nfcTransfer,
 			"zztBalanceEnquiry20.do", (Handler) this::balance,
@@ -128,6 +129,8 @@ final class Backend {
 			"zztUploadPicInfo.do", (Handler) this::uploadPicture,
 			"zztModifyCardNum.do", (Handler) this::modifyCard,
 			"zztNewQueryRWDRecords.do", (Handler) this::withdrawRecords,
+			"zztQueryRWDInfo.do", (Handler) this::withdrawInfo,
+			"zztApplyRWD.do", (Handler) this::applyWithdraw,
 			"zztGFFundIndex.do", (Handler) this::fundIndex,
 			"zztGFPaymentInfo.do", (Handler) q -> fundInfo(q, true),
 			"zztRedemptionInfo.do", (Handler) q -> fundInfo(q, false),
@@ -189,6 +192,12 @@ final class Backend {
 			m.put(e.getKey().substring(prefix.length()), e.getValue());
 		}
 		return m;
+	}
+
+	/** KEY.ACCOUNT where the data has it for the request's merchant, else KEY. */
+	private String merchantKey(Req q, String key) {
+		Account a = user(q);
+		return a != null && data.containsKey(key + "." + a.account) ? key + "." + a.account : key;
 	}
 
 	private static String[] split(String v) {
@@ -497,7 +506,7 @@ final class Backend {
 		Map<String, Object> bill = with(new LinkedHashMap<String, Object>(), "transType", type, "transSN", nextSerial(), "transTime", now(),
 				"cardNoOut", cardOut, "amount", amount, "fee", fee, "total", total, "merchantName", a == null ? "" : a.shopName,
 				"merchantId", data.get("merchantId"), "terminalId", data.get("terminalId"), "batchNo", "000001",
-				"cardType", bankOfCard(cardOut)[0], "transCategory", 0);
+				"cardType", bankOfCard(cardOut)[0], "transCategory", 0, "memo", cardOut);
 		String cause = isEmpty(cardOut) ? "无效卡号" : isEmpty(pin) ? "密码错误" : amount <= 0 ? "交易金额有误"
 				: cardBalance(cardOut) < total ? "余额不足" : null;
 		if (cause == null) {
@@ -589,6 +598,11 @@ final class Backend {
 		Map<String, Object> bill = findBill(q, q.dec("transSN"));
 		if (bill == null) {
 			return error("1", "交易不存在");
+		}
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(java.util.Base64.getDecoder().decode(isEmpty(q.raw("cardImage")) ? "" : q.raw("cardImage")));
+		if (isEmpty(q.raw("cardImage")) || !String.valueOf(crc.getValue()).equals(q.raw("cardImageCheck"))) {
+			return error("1", "卡片照片校验失败");
 		}
 		bill.put("note", "已补充卡片照片");
 		return ok();
@@ -706,7 +720,7 @@ final class Backend {
 			return NO_USER;
 		}
 		audit(a);
-		return with(ok(), "status", a.status, "failDescpriction", a.failDesc, "name", q.enc(a.name), "bankCode", a.bankCode,
+		return with(ok(), "status", a.status, "failDescription", a.failDesc, "name", q.enc(a.name), "bankCode", a.bankCode,
 				"bankName", q.enc(bankName(a)), "cardNum", q.enc(a.cardNum), "subBankCode", a.subBankCode,
 				"subBranchName", q.enc(subBankName(a)), "provinceId", a.provinceId, "provinceName", q.enc(provinceName(a)),
 				"areaId", a.areaId, "areaName", q.enc(areaName(a)));
@@ -837,6 +851,38 @@ final class Backend {
 	}
 
 	/** withdraw.N=account|applyTime|amount|actual amount|status|status text */
+	/** What a merchant may withdraw: his settled collections, less the withdrawals he applied for here. */
+	private long withdrawable(Account a) {
+		long sum = 0;
+		for (Map<String, Object> b : a.bills) {
+			if ("1".equals(b.get("transType")) && (Integer) b.get("status") == 1) {
+				sum += (Long) b.get("total");
+			}
+		}
+		for (String[] w : a.withdrawals) {
+			sum -= cents(w[2]);
+		}
+		return sum;
+	}
+
+	private Map<String, Object> withdrawInfo(Req q) {
+		Account a = user(q);
+		return a == null ? NO_USER : with(ok(), "amount", withdrawable(a), "minAmount", num("rwd.min"), "maxAmount", num("rwd.max"));
+	}
+
+	private Map<String, Object> applyWithdraw(Req q) {
+		Account a = user(q);
+		if (a == null) {
+			return NO_USER;
+		}
+		long amount = cents(q.raw("amount"));
+		if (amount < num("rwd.min") || amount > num("rwd.max") || amount > withdrawable(a)) {
+			return error("1", "提现金额超出可提现范围");
+		}
+		a.withdrawals.add(0, new String[] { a.account, now(), String.valueOf(amount), "0", "2", "处理中" });
+		return ok();
+	}
+
 	private Map<String, Object> withdrawRecords(Req q) {
 		Account a = user(q);
 		if (a == null) {
@@ -844,8 +890,11 @@ final class Backend {
 		}
 		List<Object> found = new ArrayList<Object>();
 		long applied = 0, paid = 0;
+		List<String[]> all = new ArrayList<String[]>(a.withdrawals);
 		for (String v : section("withdraw.").values()) {
-			String[] f = split(v);
+			all.add(split(v));
+		}
+		for (String[] f : all) {
 			if (f[0].equals(a.account) && f[1].compareTo(String.valueOf(q.raw("startTime"))) >= 0 && f[1].compareTo(String.valueOf(q.raw("endTime"))) <= 0) {
 				found.add(with(new LinkedHashMap<String, Object>(), "applyTime", f[1], "amount", cents(f[2]), "actualAmount", cents(f[3]),
 						"status", Integer.parseInt(f[4]), "statusDesc", f[5]));

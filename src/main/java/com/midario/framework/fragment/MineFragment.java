@@ -282,12 +282,12 @@ public class MineFragment extends BaseFragment {
                 byte[] buf = (byte[]) data.get("respData");
                 lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
 
-                // The reply's failDescpriction is stored through setToken, the slot the
+                // The reply's failDescription is stored through setToken, the slot the
                 // re-upload warning reads. Passing false updates the layout without
                 // requesting limits again.
                 String statusStr = (String) table.a("status");
                 Log.i("result", "statusStr=" + statusStr);
-                String descpriction = (String) table.a("failDescpriction");
+                String descpriction = (String) table.a("failDescription");
 
                 AccountManager.setStatus(AccountManager.parseStatus(statusStr));
                 AccountManager.setToken(descpriction);

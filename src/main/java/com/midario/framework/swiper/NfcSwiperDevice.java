@@ -145,7 +145,10 @@ public class NfcSwiperDevice implements EmvListener, SwiperDevice {
 	@Override
 	public Hashtable<String, String> getResultFields() {
 		// Works on a copy with the amount added. The stored fields are cleared after this one
-		// read.
+		// read; with none (a failed step) the caller gets null.
+		if (this.resultFields == null) {
+			return null;
+		}
 		Hashtable<String, String> result = (Hashtable<String, String>) this.resultFields.clone();
 		result.put("amount", this.amount);
 		Logger.info("result", "result=" + result.toString());

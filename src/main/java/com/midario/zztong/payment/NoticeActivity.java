@@ -85,10 +85,11 @@ public class NoticeActivity extends ZZTong {
      * @return 是否处理成功
      */
     public boolean handleResponse (String url, Hashtable<String, Object> result, boolean success) {
-    	if (url.equals("getUserNotices.do")) {
+        // The base handler reports a failed or error reply first; only a good reply is parsed.
+        boolean failed = super.handleResponse(url, result, success);
+    	if (url.equals("getUserNotices.do") && !failed) {
     		try {
-    			// The reply is parsed whatever the success flag. Only NumberFormatException is
-    			// caught here; other parse errors propagate.
+    			// Only NumberFormatException is caught here; other parse errors propagate.
     			dismissProgressDialog();
     			byte[] binaryData = (byte[]) result.get("respData");
             	DataMap resultMap = ResponseParser.parse(binaryData, reportFailure);
@@ -110,8 +111,7 @@ public class NoticeActivity extends ZZTong {
 			}
         	
         }
-        // This is reached for every URL, including after the notice reply has been handled.
-        return super.handleResponse(url, result, success);
+        return failed;
     }
     
     @Override

@@ -95,17 +95,23 @@ public class TryReadCardActivity extends NFCActivity {
     }
 
     @Override
-    public void onResult(int sessionType, int cancel, String track, boolean isNewTcpService) {
+    public void onResult(int sessionType, int cancel, final String track, boolean isNewTcpService) {
         super.onResult(sessionType, cancel, track, isNewTcpService);
         Logger.debug("result", "onSwiperStatus:" + sessionType + " : " + cancel);
 
         // cancel 0 is a successful read with track as the card number; 1 is a user cancel. 2 and 3
-        // offer a retry only for session type 1, and other values do nothing.
+        // offer a retry only for session type 1, and other values do nothing. The swiper calls
+        // from its own thread, so the card number is shown on the UI thread.
         if (cancel == 0) {
-            if (scanAnimation != null) {
-                scanAnimation.cancel();
-            }
-            mapErrorMessage(track);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (scanAnimation != null) {
+                        scanAnimation.cancel();
+                    }
+                    mapErrorMessage(track);
+                }
+            });
         } else if (1 == cancel) {
             Toast.makeText(this, R.string.user_cancel, Toast.LENGTH_SHORT).show();
             finishActivity();

@@ -121,6 +121,12 @@ public abstract class AppTest {
 		return message != null ? message.getText().toString() : Host.screen(ShadowDialog.getLatestDialog().getOwnerActivity());
 	}
 
+	/** Whether an alert with this message shows, whatever dialog came after it (a progress dialog). */
+	static boolean showsAlert(String message) {
+		return Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
+				&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
