@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.midario.stubs.server.StubServer;
 import com.midario.zztong.payment.GuildActivity;
 import com.midario.zztong.payment.LoginActivity;
 import com.midario.zztong.payment.R;
@@ -14,16 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start (README): the server stand-in and the app in Robolectric, its host, from the
- * manifest's launcher to the login screen, printing what each screen shows. On the guide it
- * does what a first-time user does: pages to the end and taps its button.
+ * The start (README): the server stand-in at the settings' port, and the app in Robolectric, its
+ * host, from the manifest's launcher to the login screen, printing what each screen shows. On the
+ * guide it does what a first-time user does: pages to the end and taps its button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void run() throws Exception {
-		System.out.println("server stand-in on 127.0.0.1:" + Host.startServer());
+		StubServer.main(new String[0]);
 		Activity screen = Host.launch();
 		while (screen != null) {
 			Host.waitFor(() -> true);
