@@ -89,10 +89,7 @@ public class BitmapDecoder {
 				options.inJustDecodeBounds = false;
 			}
 			return BitmapFactory.decodeFile(path, options);
-		} catch (IOException e) {
-			Logger.error("BitmapDecoder", "decode " + uri, e);
-			return null;
-		} catch (OutOfMemoryError e) {
+		} catch (IOException | OutOfMemoryError e) {
 			Logger.error("BitmapDecoder", "decode " + uri, e);
 			return null;
 		}
@@ -105,10 +102,7 @@ public class BitmapDecoder {
 				return null;
 			}
 			return decodeBytes(readAll(in), true);
-		} catch (IOException e) {
-			Logger.error("BitmapDecoder", "decode " + uri, e);
-			return null;
-		} catch (OutOfMemoryError e) {
+		} catch (IOException | OutOfMemoryError e) {
 			Logger.error("BitmapDecoder", "decode " + uri, e);
 			return null;
 		}
