@@ -589,7 +589,7 @@ final class Backend {
 		if (isEmpty(q.raw("bill"))) {
 			return error("1", "签名为空");
 		}
-		bill.put("memo", "已签名");
+		bill.put("signed", "1");
 		return ok();
 	}
 

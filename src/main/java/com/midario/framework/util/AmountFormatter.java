@@ -107,12 +107,13 @@ public class AmountFormatter {
 		return maskCardNo(cardNo);
 	}
 
+	/** The spaced form (CashCardManager passes it on as the card number). */
 	public static String formatCardNo(String cardNo) {
-		return maskCardNo(cardNo);
+		return formatCardNumber(cardNo);
 	}
 
 	public static String formatCardNum(String cardNo) {
-		return maskCardNo(cardNo);
+		return formatCardNumber(cardNo);
 	}
 
 	/** "138****5678" for an 11-digit phone. */
