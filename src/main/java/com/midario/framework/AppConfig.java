@@ -74,7 +74,7 @@ public class AppConfig {
 			return;
 		}
 		SharedPreferences.Editor editor = prefs.edit().remove(key);
-		doublePrefs.edit().remove(key).apply();
+		SharedPreferences.Editor doubles = doublePrefs.edit().remove(key);
 		if (value instanceof String) {
 			editor.putString(key, (String) value);
 		} else if (value instanceof Boolean) {
@@ -86,9 +86,10 @@ public class AppConfig {
 		} else if (value instanceof Float) {
 			editor.putFloat(key, (Float) value);
 		} else if (value instanceof Double) {
-			doublePrefs.edit().putLong(key, Double.doubleToLongBits((Double) value)).apply();
+			doubles.putLong(key, Double.doubleToLongBits((Double) value));
 		}
 		editor.apply();
+		doubles.apply();
 	}
 
 	public synchronized Object getValue(String key) {
