@@ -3,7 +3,11 @@ package com.midario.stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -16,19 +20,29 @@ import com.midario.stubs.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the Android host under Robolectric: it starts the back-end stand-in, launches
- * the manifest's launcher activity, lets time and the network run, and starts the activities the
- * screens ask for, as the system would.
+ * the manifest's launcher activity, lets time and the network run, starts the activities and
+ * services the screens ask for and takes finished screens down, as the system would.
  */
 public final class Host {
 
 	private static int port = -1;
+	/** The application the screens and services below belong to (a new one each test). */
+	private static Application app;
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private static int startId;
 
 	private Host() {
 	}
@@ -55,9 +69,44 @@ public final class Host {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			screens.add(controller);
+			runSystem();
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Takes finished screens through pause, stop and destroy; stops, creates and starts the services asked for. */
+	private static void runSystem() {
+		if (app != RuntimeEnvironment.getApplication()) {
+			app = RuntimeEnvironment.getApplication();
+			screens.removeIf(controller -> controller.get().getApplication() != app);
+			services.clear();
+		}
+		for (ActivityController<? extends Activity> controller : new ArrayList<>(screens)) {
+			if (controller.get().isFinishing()) {
+				screens.remove(controller);
+				controller.pause().stop().destroy();
+			}
+		}
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> running = services.remove(intent.getComponent().getClassName());
+			if (running != null) {
+				running.destroy();
+			}
+		}
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			try {
+				if (!services.containsKey(name)) {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+				}
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.get(name).withIntent(intent).startCommand(0, ++startId);
 		}
 	}
 
@@ -75,6 +124,7 @@ public final class Host {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			runSystem();
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -102,12 +152,16 @@ public final class Host {
 		return d != null && d.isShowing() ? d : null;
 	}
 
-	/** What a screen shows: its class and the visible texts, one line. */
+	/** What a screen shows: its class and the visible texts, one line, with its dialog showing now. */
 	public static String screen(Activity activity) {
 		StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append(':');
 		texts(activity.getWindow().getDecorView(), sb);
 		Dialog d = dialog();
-		if (d != null && d.getWindow() != null) {
+		Context owner = d == null ? null : d.getContext();
+		while (owner instanceof ContextWrapper && owner != activity) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		if (owner == activity && d.getWindow() != null) {
 			sb.append(" [dialog:");
 			texts(d.getWindow().getDecorView(), sb);
 			sb.append(']');

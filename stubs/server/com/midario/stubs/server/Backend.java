@@ -311,6 +311,9 @@ final class Backend {
 		a.pwd = pwd;
 		a.status = "01";
 		accounts.put(account, a);
+		// The account just registered is the one signed in, as after login.
+		q.session.account = a.account;
+		q.replyHeaders.put("X-HPTerminalUserID", a.account);
 		return ok();
 	}
 
@@ -328,7 +331,8 @@ final class Backend {
 		}
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		smsCodes.put(action + ":" + number, code);
-		System.out.println("[SMS] to " + number + " (" + action + "): verification code " + code);
+		String to = known && !"newPhone".equals(action) ? find(number).phone : number;
+		System.out.println("[SMS] to " + to + " (" + action + "): verification code " + code);
 		return ok();
 	}
 
@@ -429,6 +433,10 @@ final class Backend {
 
 	/** GET: a page/NAME.html from the data file (page.NAME=title|text), or a solid placeholder for NAME.png. */
 	byte[] page(String file) throws Exception {
+		if (file.endsWith(".apk")) {
+			// The update package: placeholder bytes, not an installable app.
+			return ("placeholder for " + file + " " + data.get("version.latest")).getBytes(StandardCharsets.UTF_8);
+		}
 		if (file.endsWith(".png")) {
 			BufferedImage img = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
 			java.awt.Graphics g = img.getGraphics();
@@ -999,12 +1007,18 @@ final class Backend {
 		return with(plain(), "purchaseStatus", milestones(rec));
 	}
 
-	/** The record with its work flow steps; step N is done once N days have passed since the request. */
+	/**
+	 * The record with its work flow steps; step N falls N days after the request and is done once
+	 * that day has come. A redemption's later steps are days (yyyyMMdd), as its result screen reads them.
+	 */
 	private Map<String, Object> milestones(Map<String, Object> rec) {
-		String time = (String) rec.get("requestTime");
-		long days = (System.currentTimeMillis() - new SimpleDateFormat("yyyyMMddHHmmss").parse(time, new java.text.ParsePosition(0)).getTime()) / 86400000L;
+		long requested = new SimpleDateFormat("yyyyMMddHHmmss").parse((String) rec.get("requestTime"), new java.text.ParsePosition(0)).getTime();
+		long days = (System.currentTimeMillis() - requested) / 86400000L;
+		boolean purchase = "PURCHASE".equals(rec.get("purchaseType"));
 		List<Object> steps = new ArrayList<Object>();
-		for (String step : split(data.get("PURCHASE".equals(rec.get("purchaseType")) ? "fund.purchaseFlow" : "fund.redeemFlow"))) {
+		for (String step : split(data.get(purchase ? "fund.purchaseFlow" : "fund.redeemFlow"))) {
+			String form = purchase || steps.isEmpty() ? "yyyyMMddHHmmss" : "yyyyMMdd";
+			String time = new SimpleDateFormat(form).format(new Date(requested + steps.size() * 86400000L));
 			steps.add(with(new LinkedHashMap<String, Object>(), "eventTime", time, "eventDesc", step, "isFinish", steps.size() <= days ? "1" : "0"));
 		}
 		return with(new LinkedHashMap<String, Object>(rec), "milestoneDescs", steps);

@@ -192,7 +192,8 @@ public class StubServer {
 			if (!"POST".equals(request[0])) {
 				byte[] page = backend.page(code);
 				write(out, page == null ? "404 Not Found" : "200 OK", Collections.singletonMap("Content-Type",
-						code.endsWith(".png") ? "image/png" : "text/html; charset=UTF-8"), page == null ? new byte[0] : page);
+						code.endsWith(".png") ? "image/png"
+						: code.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html; charset=UTF-8"), page == null ? new byte[0] : page);
 				return;
 			}
 			Req q = new Req(code, new HashMap<String, String>());

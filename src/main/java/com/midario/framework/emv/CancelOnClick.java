@@ -10,8 +10,8 @@ class CancelOnClick implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Declining to turn on NFC closes the activity.
-        this.manager.activity.finish();
+        // Declining to turn on NFC closes the activity, ending its pending card read as its other exits do.
+        this.manager.activity.finishActivity();
         dialog.dismiss();
     }
 }

@@ -300,7 +300,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             } else {
                 AppConfig.getInstance().putValue("guangfa_user_can_buy",false);
             }
-            fetchRates(this.selectedAmount);
+            requestPhotoSwitch();
             return true;
 
         }else{
@@ -389,6 +389,14 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
         }
 
         return newTxt;
+    }
+
+    /** The merchant's card photo switch; its reply sets isOpen and then asks for the rates. */
+    private void requestPhotoSwitch() {
+        Hashtable<String, String> params = new Hashtable<String, String>();
+        params.put("account", CryptoHelper.getInstance().encrypt(AccountManager.getAccount(), 1, null));
+        params.put("channel", AppConfig.channel);
+        activity.postRequestWithFlag(activity, "getPhotoSwitch.do", params, true);
     }
 
     private void fetchRates(double amount){

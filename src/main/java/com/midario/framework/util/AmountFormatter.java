@@ -195,9 +195,9 @@ public class AmountFormatter {
 
 	/**
 	 * Checks a resident ID number (15 or 18 characters): null when it is acceptable, else what is
-	 * wrong. checkCode: the 18th character must match the weighted sum of the others.
-	 *
-	 * @throws ParseException when the birth date in it is not a real date
+	 * wrong (a birth date that does not exist or lies ahead is invalid). checkCode: the 18th
+	 * character must match the weighted sum of the others. Declares ParseException for its callers'
+	 * catch; it throws none.
 	 */
 	public static String checkIdNo(String idNo, boolean checkCode) throws ParseException {
 		if (idNo == null || idNo.length() == 0) {
@@ -219,8 +219,8 @@ public class AmountFormatter {
 		}
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 		dateFormat.setLenient(false);
-		Date birthday = dateFormat.parse(birth);
-		if (birthday.after(new Date()) || birth.compareTo("1900") < 0) {
+		Date birthday = dateFormat.parse(birth, new java.text.ParsePosition(0));
+		if (birthday == null || birthday.after(new Date()) || birth.compareTo("1900") < 0) {
 			return "身份证号码中的出生日期无效";
 		}
 		if (checkCode && idNo.length() == 18) {

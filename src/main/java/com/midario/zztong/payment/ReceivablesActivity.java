@@ -123,6 +123,14 @@ public class ReceivablesActivity extends ZZTong {
 		return newAmount;
 	}
 	
+	/** The merchant's card photo switch; its reply sets photoSwitch and then asks for the rate list. */
+	private void requestPhotoSwitch() {
+		Hashtable<String, String> data = new Hashtable<String, String>();
+		data.put("account", CryptoHelper.getInstance().encrypt(AccountManager.getAccount(), 1, null));
+		data.put("channel", AppConfig.channel);
+		postRequestWithFlag(this, "getPhotoSwitch.do", data, true);
+	}
+
 	private void requestRateList(double transferAmount) {
 		Hashtable<String, String> data = new Hashtable<String, String>();
 		data.put("version", AppConfig.version);
@@ -350,7 +358,7 @@ public class ReceivablesActivity extends ZZTong {
 					AppConfig.getInstance()
 							.putValue("guangfa_user_can_buy", false);
 				}
-				requestRateList(selectedAmount);
+				requestPhotoSwitch();
 				
 			} else {
 				if (checkVerified(this, true)) {

@@ -192,7 +192,7 @@ public class VPOS extends NFCActivity {
     final void proceedWithAmount(){
   		String amount=""+transferAmount;
   		if(17==status || 18==status || 19 == status){
-  			totalAmount=Double.parseDouble(ShowHtml.params.get("transAmount"))*100;
+  			totalAmount=Math.round(Double.parseDouble(ShowHtml.params.get("transAmount"))*100);
   			amount=Integer.toString((int) totalAmount);
   		}else if(status==15 || status==16){
   			amount=Integer.toString((int) totalAmount);

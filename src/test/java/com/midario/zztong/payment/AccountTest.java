@@ -14,7 +14,7 @@ import org.junit.Test;
 public class AccountTest extends AccountSteps {
 
 	@Test
-	public void registerWithAnSmsCode() {
+	public void registerWithAnSmsCode() throws Exception {
 		LoginActivity login = start();
 		click(login, R.id.button_register);
 		RegisterActivity register = follow(login, RegisterActivity.class);
@@ -29,8 +29,11 @@ public class AccountTest extends AccountSteps {
 		RegisterResultActivity result = follow(register, RegisterResultActivity.class);
 		assertEquals("shop2024", text(result, R.id.register_result_account));
 		assertEquals("13700137000", text(result, R.id.register_result_phone));
-		// The result screen offers the gesture password next.
-		follow(result, SetGestureLockActivity.class);
+		// The result screen offers the gesture password next; skipped, the papers go at once.
+		SetGestureLockActivity gesture = follow(result, SetGestureLockActivity.class);
+		click(gesture, R.id.txt_setguestrue_drumpset);
+		click(result, R.id.registerSubmitButton);
+		QualificationTest.sendPapers((ComposeBaseInfo) QualificationTest.startImplicit(result));
 		// The server knows the new merchant.
 		signIn("shop2024", "pass2024");
 	}
@@ -65,8 +68,9 @@ public class AccountTest extends AccountSteps {
 		FindPasswordActivity reset = follow(login, FindPasswordActivity.class);
 		click(reset, R.id.confirmButton);
 		assertEquals("请输入用户名", toast());
-		type(reset, R.id.accountnumber, "13900139001");
+		type(reset, R.id.accountnumber, "teahouse59");
 		click(reset, R.id.button_send_verifycode);
+		// The code goes to the phone on file.
 		String code = smsCode("13900139001", "resetPwd");
 		type(reset, R.id.newpassword, "newpass1");
 		type(reset, R.id.surepassword, "newpass1");
@@ -78,7 +82,7 @@ public class AccountTest extends AccountSteps {
 		click(reset, R.id.confirmButton);
 		waitFor("the reset screen to close", reset::isFinishing);
 		assertEquals("密码重置成功", toast());
-		signIn("13900139001", "newpass1");
+		signIn("teahouse59", "newpass1");
 	}
 
 	@Test

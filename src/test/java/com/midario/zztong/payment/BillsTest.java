@@ -29,7 +29,7 @@ public class BillsTest extends AppTest {
 	@Test
 	public void billsOfTheDayOpenTheirDetails() throws Exception {
 		NewMainActivity1 home = CardPhotoTest.merchant();
-		payOrder("8.80", "B0001");
+		payOrder("36.80", "B0001");
 		// more than the card holds: the server refuses, and the refused bill is kept
 		payOrder("99999.00", "B0002");
 		assertTrue(showsAlert("余额不足"));
@@ -43,7 +43,7 @@ public class BillsTest extends AppTest {
 		assertEquals("99999.00", text(failure, R.id.transtotal));
 		list.performItemClick(null, 2, 2);
 		TransferSuccessed success = follow(bills, TransferSuccessed.class);
-		assertEquals("8.80", text(success, R.id.amount_no));
+		assertEquals("36.80", text(success, R.id.amount_no));
 		assertEquals(text(failure, R.id.transSn).substring(0, 10), text(success, R.id.batch_no).substring(0, 10));
 	}
 

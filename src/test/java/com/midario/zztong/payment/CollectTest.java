@@ -81,13 +81,13 @@ public class CollectTest extends AppTest {
 		click(receive, R.id.rf_hpKbOk);
 	}
 
-	/** Collect screen → rate → no card photo → card → PIN: the screen the payment ends on. */
+	/** Collect screen → rate → card → PIN: the screen the payment ends on. */
 	static Activity pay(NewMainActivity1 home, ContactlessCard card, boolean autoPurchase, int... keys) {
 		VPOS vpos = toPin(home, card, autoPurchase, keys);
 		return follow(vpos, Activity.class);
 	}
 
-	/** Collect screen → rate → no card photo → card → PIN, on the card screen. */
+	/** Collect screen → rate → card → PIN, on the card screen, for a merchant whose photo switch is off (no card photo asked). */
 	static VPOS toPin(NewMainActivity1 home, ContactlessCard card, boolean autoPurchase, int... keys) {
 		click(home, R.id.nfclogo);
 		ReceivablesActivity receive = follow(home, ReceivablesActivity.class);
@@ -98,8 +98,8 @@ public class CollectTest extends AppTest {
 		enterAmount(receive, keys);
 		Muiltate rates = follow(receive, Muiltate.class);
 		click(rates, R.id.btn_confirmRate);
-		dialogClick(R.id.cancle);
 		VPOS vpos = follow(rates, VPOS.class);
+		assertEquals(null, Host.dialog());
 		tap(card);
 		enterPin(vpos, "123456");
 		return vpos;
@@ -231,5 +231,22 @@ public class CollectTest extends AppTest {
 		((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		tap(card("pan", "6222021111222255556", "track2", "6222021111222255556D30122201234567890"));
 		waitFor("the card number", () -> Host.screen(again).contains("6222 0211 1122 2255 556"));
+	}
+
+	@Test
+	public void aReaderClosedWithNfcOffLeavesTheNextReaderItsCard() {
+		NewMainActivity1 home = login();
+		ShadowCardIsoDep.switchNfcOn();
+		shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(home)).setEnabled(false);
+		TryReadCardActivity closed = tryRead(home);
+		waitFor("the NFC-off prompt", () -> Host.dialog() instanceof AlertDialog);
+		settle();
+		((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertTrue(closed.isFinishing());
+		ShadowCardIsoDep.switchNfcOn();
+		TryReadCardActivity reader = tryRead(home);
+		tapCard();
+		waitFor("the card number", () -> Host.screen(reader).contains("6222 0212 3456 7890 123"));
 	}
 }

@@ -16,6 +16,8 @@ import com.midario.stubs.host.Host;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 /** Job 23: the fund: its index, a purchase, a redemption and the records. */
 public class FundTest extends AccountSteps {
 
@@ -49,6 +51,9 @@ public class FundTest extends AccountSteps {
 		confirm();
 		ApplyPurchaseResult bought = follow(buy, ApplyPurchaseResult.class);
 		assertTrue(text(bought, R.id.applyPurchaseAmount).startsWith("100.00"));
+		// The shares are confirmed the next day.
+		String tomorrow = LocalDate.now().plusDays(1).toString();
+		assertTrue(text(bought, R.id.aptime_b), text(bought, R.id.aptime_b).startsWith(tomorrow));
 
 		// Back to the index: it asks the server again and now shows the holding.
 		back(bought, buy);
@@ -64,6 +69,7 @@ public class FundTest extends AccountSteps {
 		confirm();
 		RedemptionResult redeemed = follow(redeem, RedemptionResult.class);
 		assertTrue(text(redeemed, R.id.redemptionAmount).startsWith("40.00"));
+		assertEquals(tomorrow, text(redeemed, R.id.aptime_b));
 
 		// The records: the purchases, and one opened in detail.
 		click(index, R.id.image_records);

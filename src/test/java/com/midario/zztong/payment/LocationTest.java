@@ -59,7 +59,6 @@ public class LocationTest extends AppTest {
 		Muiltate rates = follow(receive, Muiltate.class);
 		assertEquals("北京市|北京市|东城区|东长安街|1号", AppConfig.getInstance().getValue("address"));
 		click(rates, R.id.btn_confirmRate);
-		CollectTest.dialogClick(R.id.cancle);
 		VPOS vpos = follow(rates, VPOS.class);
 		CollectTest.tapCard();
 		CollectTest.enterPin(vpos, "123456");

@@ -9,11 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.midario.framework.CoreService;
 import com.midario.framework.AppConfig;
 import com.midario.framework.NetConnector;
 import com.midario.stubs.host.Host;
@@ -21,9 +20,10 @@ import com.midario.zztong.hp.database.NoticeDataHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Job 10: the notices, from the home screen's cell and from the polling service's notification. */
 public class NoticeTest extends AppTest {
@@ -85,12 +85,11 @@ public class NoticeTest extends AppTest {
 	public void serviceNotifiesUnseenNoticesAndTheNotificationOpensOne() {
 		NewMainActivity1 home = login();
 		settle();
-		// The phone has not seen the server's notices yet when the service polls.
-		new NoticeDataHelper(home).setLocalUpdateTime("");
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(CoreService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(CoreService.class, started).create().startCommand(0, 1);
 		NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+		// The service the home screen started polls again five minutes on; the phone has not seen the server's notices.
+		new NoticeDataHelper(home).setLocalUpdateTime("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		waitFor("the notice notification", () -> shadowOf(nm).getNotification(100) != null);
 		Notification n = shadowOf(nm).getNotification(100);
 		assertEquals("费率调整通知", shadowOf(n).getContentTitle().toString());

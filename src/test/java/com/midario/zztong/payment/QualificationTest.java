@@ -74,13 +74,9 @@ public class QualificationTest extends AppTest {
 		waitFor("the thumbnail", () -> ((HPConfirmPhotoView) prepare.findViewById(view)).isLoadSuccess);
 	}
 
-	@Test
-	public void newMerchantSendsPapersAndPhotosForReview() throws Exception {
+	/** Fills the papers form, takes the four photos and sends them; returns the screen that confirms it. */
+	static UploadSuccess sendPapers(ComposeBaseInfo form) throws Exception {
 		MediaScanner.install();
-		BaseInfo base = AccountCentreTest.accountCentre(NEW_MERCHANT);
-		assertEquals(View.VISIBLE, base.findViewById(R.id.ll_Nouploade).getVisibility());
-		((GridView) base.findViewById(R.id.gridViewOperation)).performItemClick(null, 1, 0);
-		ComposeBaseInfo form = (ComposeBaseInfo) startImplicit(base);
 		Spinner banks = (Spinner) form.findViewById(R.id.main_bank_spinner);
 		waitFor("the banks", () -> banks.getAdapter().getCount() > 0);
 		type(form, R.id.name, "李四");
@@ -112,7 +108,16 @@ public class QualificationTest extends AppTest {
 		assertEquals("李四小卖部", text(confirm, R.id.tb_shop_name));
 		assertEquals("北京市", text(confirm, R.id.tb_opening_city));
 		click(confirm, R.id.nextButton);
-		UploadSuccess done = follow(confirm, UploadSuccess.class);
+		return follow(confirm, UploadSuccess.class);
+	}
+
+	@Test
+	public void newMerchantSendsPapersAndPhotosForReview() throws Exception {
+		BaseInfo base = AccountCentreTest.accountCentre(NEW_MERCHANT);
+		assertEquals(View.VISIBLE, base.findViewById(R.id.ll_Nouploade).getVisibility());
+		((GridView) base.findViewById(R.id.gridViewOperation)).performItemClick(null, 1, 0);
+		ComposeBaseInfo form = (ComposeBaseInfo) startImplicit(base);
+		UploadSuccess done = sendPapers(form);
 		assertEquals(UploadStatus.CHECKING, AccountManager.getStatus());
 		click(done, R.id.goBackButton);
 		NewMainActivity1 home = follow(done, NewMainActivity1.class);

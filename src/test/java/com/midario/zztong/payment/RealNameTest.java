@@ -21,6 +21,10 @@ public class RealNameTest extends AppTest {
 		click(realName, R.id.realNameAuthenticationbt);
 		assertEquals(realName.getString(R.string.input_right_user_name_tip), toast());
 		type(realName, R.id.householder_name, "张三");
+		// A birth month 13 with a right check digit is no real date.
+		type(realName, R.id.householder_ID_number, "110101199213281239");
+		click(realName, R.id.realNameAuthenticationbt);
+		assertEquals(realName.getString(R.string.input_right_id_no_tip), toast());
 		type(realName, R.id.householder_ID_number, "110101199003071234");
 		click(realName, R.id.realNameAuthenticationbt);
 		assertEquals(realName.getString(R.string.input_right_id_no_tip), toast());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.midario.stubs.host.Host;
 import com.midario.zztong.hp.message.AccountManager;
 import com.midario.zztong.hp.ui.LoginTextItemView;
 
@@ -30,6 +31,8 @@ public class SettingTest extends AccountSteps {
 		click(setting, R.id.setting_version_upgrade);
 		HpAboutActivity about = follow(setting, HpAboutActivity.class);
 		waitFor("the version check", () -> "当前已是最新版本".equals(text(about, R.id.tv_version_update_tip)));
+		click(about, R.id.ll_Version_instruction);
+		assertTrue(Host.screen(follow(about, VersionInstruction.class)).contains("版本 1.0"));
 
 		// A long press on "about" mails the log.
 		setting.findViewById(R.id.setting_version_upgrade).performLongClick();

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.midario.framework.AppConfig;
@@ -18,6 +21,13 @@ import com.midario.stubs.host.Host;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Job 1: the launcher shows the splash, the guide on a first run, the version check, then login. */
 public class StartTest extends AppTest {
@@ -75,7 +85,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void aForcedUpdateOnlyDownloads() {
+	public void aForcedUpdateOnlyDownloads() throws Exception {
 		Activity welcome = launch("0.5");
 		AlertDialog dialog = updateDialog();
 		// No way past it but the download.
@@ -83,6 +93,16 @@ public class StartTest extends AppTest {
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		DownloadApkActivity download = follow(welcome, DownloadApkActivity.class);
-		assertTrue(download.getIntent().getStringExtra("updateurl").endsWith("app/update.apk"));
+		// The update page's link to the package downloads it and hands it to the installer.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WebView web = (WebView) download.findViewById(R.id.download_webview);
+		URL page = new URL(shadowOf(web).getLastLoadedUrl());
+		Matcher link = Pattern.compile("href=\"([^\"]+\\.apk)\"").matcher(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertTrue(link.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(page, link.group(1)).toString());
+		waitFor("the installer", () -> shadowOf(download).peekNextStartedActivity() != null);
+		Intent install = shadowOf(download).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }
