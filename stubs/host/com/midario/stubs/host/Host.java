@@ -41,6 +41,8 @@ public final class Host {
 	/** The application the screens and services below belong to (a new one each test). */
 	private static Application app;
 	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+	/** Finished screens, paused, that are stopped and destroyed once no other screen is being opened. */
+	private static final List<ActivityController<? extends Activity>> ending = new ArrayList<>();
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private static int startId;
 
@@ -70,24 +72,32 @@ public final class Host {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 			screens.add(controller);
-			runSystem();
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	/** Takes finished screens through pause, stop and destroy; stops, creates and starts the services asked for. */
+	/**
+	 * Between two steps, as the system does: a finished screen is paused at once, and stopped and
+	 * destroyed a step later, after the screen it opened (if any) has been started; the services
+	 * asked for are stopped, created and started.
+	 */
 	private static void runSystem() {
 		if (app != RuntimeEnvironment.getApplication()) {
 			app = RuntimeEnvironment.getApplication();
 			screens.removeIf(controller -> controller.get().getApplication() != app);
+			ending.clear();
 			services.clear();
+		}
+		if (shadowOf(app).peekNextStartedActivity() == null) {
+			ending.forEach(controller -> controller.stop().destroy());
+			ending.clear();
 		}
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(screens)) {
 			if (controller.get().isFinishing()) {
 				screens.remove(controller);
-				controller.pause().stop().destroy();
+				ending.add(controller.pause());
 			}
 		}
 		Intent intent;
