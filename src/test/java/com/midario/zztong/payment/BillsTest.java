@@ -44,7 +44,8 @@ public class BillsTest extends AppTest {
 		list.performItemClick(null, 2, 2);
 		TransferSuccessed success = follow(bills, TransferSuccessed.class);
 		assertEquals("36.80", text(success, R.id.amount_no));
-		assertEquals(text(failure, R.id.transSn).substring(0, 10), text(success, R.id.batch_no).substring(0, 10));
+		// Both serials are the server's of today (yyMMdd...); a finer prefix fails when the two payments straddle a minute.
+		assertEquals(text(failure, R.id.transSn).substring(0, 6), text(success, R.id.batch_no).substring(0, 6));
 	}
 
 	@Test
