@@ -239,8 +239,7 @@ public class BaseActivity extends Activity {
 
 
     /**
-     * Every key, not only back, returns true without calling super, so all key presses are
-     * consumed.
+     * Back returns true without calling super, so it is consumed. Other keys go to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -265,8 +264,9 @@ public class BaseActivity extends Activity {
                 // Off the main screen, back just closes this activity.
                 finishActivity();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void startMainActivity() {
