@@ -59,7 +59,7 @@ public class NetConnector {
 		return connect(requestCode, params);
 	}
 
-	public static Hashtable<String, Object> uploadPicture(String requestCode,
+	public static synchronized Hashtable<String, Object> uploadPicture(String requestCode,
 			Hashtable<String, String> params, byte[] pictureData) {
 		Logger.debug("uploadPic2Server", "connectDo");
 		buildUrl(requestCode);
