@@ -179,6 +179,8 @@ public class CupMobileMessage {
 			Logger.log("macPlain",lKey);
 			iKey=(Integer)fieldIds.get(lKey);
 			Logger.log("iKey", "" + iKey);
+			if (iKey == null)
+				continue;
 			
 			// Only these ids reach the output; others such as pin (17) and mac (255) are dropped.
 			if( iKey.intValue() == 4 |
