@@ -190,7 +190,7 @@ public class EmvProcessor {
 		byte[] pdolData = this.buildPdol(tx, null, entry.pdol);
 		TransactionData cardData = new TransactionData(this);
 
-		if (this.directoryName == "2PAY.SYS.DDF01") {
+		if (this.directoryName.equals("2PAY.SYS.DDF01")) {
 			try {
 				ApduResponse gpoResponse = this.gpoHandler.getProcessingOptions(port,
 						pdolData);
@@ -207,6 +207,7 @@ public class EmvProcessor {
 							last);
 				}
 			} catch (Exception e) {
+				throw e;
 			}
 		} else {
 			AppProfile profile = this.gpoHandler.readAppProfile(currentCard, pdolData);
@@ -741,7 +742,7 @@ public class EmvProcessor {
 	}
 
 	private void checkUpperLimit(TransactionData data, Field tx) {
-		if (data.getEffectiveDate() == null) {
+		if (data.getExpiryDate() == null) {
 			tvr[0] |= 32;
 		} else if (tx.getRawValue().compareTo(data.getExpiryDate()) > 0) {
 			tvr[1] |= 16;
@@ -850,15 +851,23 @@ public class EmvProcessor {
 				}
 				Logger.debug("ReadCard", "step 1 ok");
 			} catch (Exception e) {
+				releaseCardSilently();
 				String message = e.getMessage();
 				Logger.debug("result", message);
 				if (message != null && message.contains("PPSE")) { // 使用FallBack模式
 					if (retryCount < 1) {
+						String originalDirectory = this.directoryName;
+						byte[] originalTtq = this.ttqCurrent;
 						this.directoryName = "1PAY.SYS.DDF01";
 						this.ttqCurrent = this.ttqDefault;
 						retryCount += 1;
-						this.startTransaction(card, transactionKind, password,
-								transactionAmount);
+						try {
+							this.startTransaction(card, transactionKind, password,
+									transactionAmount);
+						} finally {
+							this.directoryName = originalDirectory;
+							this.ttqCurrent = originalTtq;
+						}
 					}
 				}
 				return;
@@ -878,7 +887,7 @@ public class EmvProcessor {
 				}
 				Logger.debug("result", "step 2 ok");
 
-				if (this.directoryName == "1PAY.SYS.DDF01") {
+				if (this.directoryName.equals("1PAY.SYS.DDF01")) {
 					if (transactionResult != null) {
 						byte[] amtAuthN = dataReader.readData(currentCard, "9F79");
 						Integer amountValue = Integer.parseInt(
