@@ -92,9 +92,7 @@ public class NfcManager implements TradeListener{
 
 				Logger.log("result", "swiperTrade: 读取数据开始----读取卡信息");
 				// 读卡信息
-				if(action == 0){
-					emv.startTransaction(getIsoChannel(), action, pinValue, new BigDecimal(amount));// 要交易的金额
-				}
+				emv.startTransaction(getIsoChannel(), action, pinValue, new BigDecimal(amount));// 要交易的金额
 
 				Logger.log("result", "swiperTrade: 读取数据完成----读取卡信息完成");
 				// The previous card is kept before being overwritten, for the PAN comparison.
