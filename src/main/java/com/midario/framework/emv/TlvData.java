@@ -173,8 +173,8 @@ public class TlvData {
 	 */
 	@SuppressWarnings("unchecked")
 	public byte[] encode() {
-		// Returns null if any write fails. The length is written as a single byte holding the low
-		// eight bits of the count.
+		// Returns null if any write fails. The length is written in short form below 0x80, and
+		// otherwise in long form as a count byte followed by big-endian length bytes.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] result = null;
 		
@@ -189,12 +189,12 @@ public class TlvData {
 				}
 				_baos.close();
 				byte[] valueBytes = _baos.toByteArray();
-				baos.write(valueBytes.length);
+				writeLength(baos, valueBytes.length);
 				baos.write(valueBytes);
 				result = baos.toByteArray();
 			}else{
 				byte[] valueBytes = (byte[])this.value;
-				baos.write(valueBytes.length);
+				writeLength(baos, valueBytes.length);
 				baos.write(valueBytes);
 				result = baos.toByteArray();
 			}
@@ -208,6 +208,21 @@ public class TlvData {
 			} catch (IOException e) {}
 		}
 		return result;
+	}
+	
+	private static void writeLength(ByteArrayOutputStream baos, int length) {
+		if(length < 0x80) {
+			baos.write(length);
+			return;
+		}
+		int count = 0;
+		for(int n = length; n != 0; n >>>= 8) {
+			count++;
+		}
+		baos.write(0x80 | count);
+		for(int i = count - 1; i >= 0; i--) {
+			baos.write((length >>> (8 * i)) & 0xFF);
+		}
 	}
 	
 	public String getTag() {
