@@ -69,7 +69,8 @@ public class HomeGridAdapter extends BaseAdapter {
 		// same size as real cells.
 		if (position < items.size()) {
 			ItemViewHolder holder = null;
-			if ((position == 0) || (convertView == null)) {
+			if ((position == 0) || (convertView == null)
+					|| (convertView.getTag() == null)) {
 				convertView = this.inflater.inflate(
 						this.fragment.getItemLayoutId(), null);
 				// Cells are square at one third of contentWidth. For example, a 1080 px width
