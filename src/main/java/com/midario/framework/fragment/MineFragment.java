@@ -240,14 +240,14 @@ public class MineFragment extends BaseFragment {
                     moneyText.setText("" + String.format("%1$.2f", dayTraffic));
                 }
 
-                // String.valueOf turns an absent value into the text "null", so dayLimit and
-                // dayMagLimit are never Java null. The other six fields stay null when absent.
-                dayLimit = String.valueOf(table.a("dayLimit"));
+                // dayLimit and dayMagLimit go through String.valueOf only when present, so
+                // like the other six fields they stay null when absent.
+                dayLimit = table.a("dayLimit") == null ? null : String.valueOf(table.a("dayLimit"));
                 monthLimit = (String) table.a("monthLimit");
                 debitCardLimit = (String) table.a("debitCardLimit");
                 creditCardLimit = (String) table.a("creditCardLimit");
 
-                dayMagLimit = String.valueOf(table.a("dayMagLimit"));
+                dayMagLimit = table.a("dayMagLimit") == null ? null : String.valueOf(table.a("dayMagLimit"));
                 monthMagLimit = (String) table.a("monthMagLimit");
                 icDebitCardLimit = (String) table.a("icDebitCardLimit");
                 icCreditCardLimit = (String) table.a("icCreditCardLimit");
