@@ -110,6 +110,9 @@ class CommandLock {
 
 			} catch (InterruptedException ex) {
 				Logger.error("lock", "should never enter!", ex);
+				currentCommand = -1;
+				Thread.currentThread().interrupt();
+				throw new TimeoutException();
 			}
 		}
 	}
