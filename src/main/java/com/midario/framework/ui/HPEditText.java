@@ -18,6 +18,7 @@ public class HPEditText extends EditText {
     private Button btn;
     private int mButtonHeightPadding = 10;
     private int mButtonWidthPadding = 10;
+    private boolean mTouchOnButton;
 
     public HPEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,13 +56,19 @@ public class HPEditText extends EditText {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean ret = false;
-        // Any event in this zone clears the text and never reaches the EditText, even while the
-        // button is hidden because the text is empty.
-        if (event.getY() > mButtonHeightPadding
+        // A gesture that starts in this zone while the button is shown goes to the button, and
+        // the text is cleared when it is released in the zone; other gestures reach the EditText.
+        boolean inZone = event.getY() > mButtonHeightPadding
                 && event.getY() < getHeight() - mButtonHeightPadding
                 && event.getX() > getWidth() - mButtonWidthPadding - btn.getMeasuredWidth()
-                && event.getX() < getWidth()) {
-            setText("");
+                && event.getX() < getWidth();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTouchOnButton = inZone && getText().length() > 0;
+        }
+        if (mTouchOnButton) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && inZone) {
+                setText("");
+            }
             ret = btn.dispatchTouchEvent(event);
         } else {
             ret = super.dispatchTouchEvent(event);
