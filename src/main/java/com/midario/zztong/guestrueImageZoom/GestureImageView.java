@@ -46,6 +46,11 @@ public class GestureImageView extends ImageView {
 			lastX = x;
 			lastY = y;
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int keep = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(keep);
+			lastY = event.getY(keep);
+			break;
 		default:
 			break;
 		}
