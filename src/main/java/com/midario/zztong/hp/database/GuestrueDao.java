@@ -48,17 +48,19 @@ public class GuestrueDao {
         // in.
         String key_search = findKeyByUser(username);
 
-        // A stored key that is null or empty counts as absent, so this takes the insert path.
+        // A stored key that is null or empty updates an existing row if there is one, else inserts.
         if (!TextUtils.isEmpty(key_search)) {
             success = update(guestKey);
         } else {
-
-            ContentValues values = new ContentValues();
-            values.put("_userName", username);
-            values.put("_guestruekey", guestKey);
-            // insert returns -1 on failure, and row ids start at 1, so > 0 means a row was
-            // written.
-            success = database.insert("guetrues", "_id", values) > 0;
+            success = !TextUtils.isEmpty(username) && update(guestKey);
+            if (!success) {
+                ContentValues values = new ContentValues();
+                values.put("_userName", username);
+                values.put("_guestruekey", guestKey);
+                // insert returns -1 on failure, and row ids start at 1, so > 0 means a row was
+                // written.
+                success = database.insert("guetrues", "_id", values) > 0;
+            }
         }
         return success;
     }
