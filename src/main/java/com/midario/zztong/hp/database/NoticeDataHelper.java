@@ -577,7 +577,9 @@ public class NoticeDataHelper {
             deleteAllNotices();
 
             // 清空本地上次 更新时间
-            clearUserUpdateTime(localStatusUserId);
+            if (localStatusUserId != null) {
+                clearUserUpdateTime(localStatusUserId);
+            }
         }
 
     }
@@ -711,9 +713,9 @@ public class NoticeDataHelper {
         if (!database.isOpen()) {
             database = dbHelper.getWritableDatabase();
         }
-        String whereClause = "isRead=? and userId=?";
+        String whereClause = "isRead=? and userId=? and isDelete = 0";
         // The string "0" matches a stored integer 0 because of the column's integer affinity. Rows
-        // soft-deleted by markDeleted have isRead=1 and so do not count.
+        // soft-deleted by markDeleted do not count.
         String[] selectionArgs = {
                 "0", userId
         };
