@@ -10,11 +10,13 @@ public class AccountManager {
 	private static AccountState session = null;
 
 	public synchronized static void setStatus(UploadStatus status) {
-		session.status = status;
+		if (null != session) {
+			session.status = status;
+		}
 	}
 
 	public synchronized static void setCheckState(String checkState) {
-		if ((null != checkState) && (checkState.trim().length() > 0)) {
+		if ((null != session) && (null != checkState) && (checkState.trim().length() > 0)) {
 			session.checkState = checkState;
 		}
 	}
@@ -53,7 +55,7 @@ public class AccountManager {
 	}
 
 	public synchronized static void setGuestView(String guestView) {
-		if ( (null != guestView) && (guestView.trim().length() > 0) ) {
+		if ( (null != session) && (null != guestView) && (guestView.trim().length() > 0) ) {
 			session.guestView = guestView;
 		}
 	}	
@@ -63,7 +65,7 @@ public class AccountManager {
 	}
 
 	public synchronized static void setPassword(String password) {
-		if ( (null != password) && (password.trim().length() > 0) ) {
+		if ( (null != session) && (null != password) && (password.trim().length() > 0) ) {
 			session.password = password;
 		}
 	}
@@ -73,7 +75,9 @@ public class AccountManager {
 	}
 
 	public synchronized static void setToken(String token) {
-		session.token = token;
+		if (null != session) {
+			session.token = token;
+		}
 	}
 
 	public synchronized static UploadStatus getStatus() {
@@ -151,7 +155,7 @@ public class AccountManager {
 	}	
 	
 	public static boolean isFailed() {
-		return getStatus().equals(UploadStatus.FAIL);
+		return UploadStatus.FAIL.equals(getStatus());
 	}
 
 	public static String loadPassword() {
