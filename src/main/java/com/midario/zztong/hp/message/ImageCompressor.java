@@ -45,8 +45,10 @@ public class ImageCompressor {
 		if (imgFilePath.startsWith("file:///")
 				|| imgFilePath.startsWith("content:")) {
 			URI uri = URI.create(imgFilePath);
-			File file = new File(uri);
-			imgFilePath = file.getAbsolutePath();
+			if ("file".equals(uri.getScheme())) {
+				File file = new File(uri);
+				imgFilePath = file.getAbsolutePath();
+			}
 		}
 
 		BitmapFactory.decodeFile(imgFilePath, options);
@@ -59,6 +61,9 @@ public class ImageCompressor {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;// 将这个属性设置成false,表示允许这个bitmap分配内存
 		Bitmap bitmap = BitmapFactory.decodeFile(imgFilePath, options);
+		if (bitmap == null) {
+			return null;
+		}
 
 		// 压缩图片
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
