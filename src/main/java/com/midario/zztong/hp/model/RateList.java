@@ -23,7 +23,8 @@ public class RateList implements Serializable {
     public static RateList parse(byte[] data, boolean b) {
         RateList rateList = new RateList();
         DataMap map = ResponseParser.parse(data, b);
-        rateList.total = (Double) map.a("items");
+        Object items = map.a("items");
+        rateList.total = items == null ? 0.0 : (Double) items;
         // Written as a negation, so a NaN total also counts as non-empty.
         if (!(rateList.total <= 0.0)) {
             rateList.empty = false;
