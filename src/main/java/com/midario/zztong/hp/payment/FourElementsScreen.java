@@ -67,6 +67,8 @@ public class FourElementsScreen extends LinearLayout implements OnClickListener{
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					Toast.makeText(getContext(), R.string.four_element_id_no_tip, Toast.LENGTH_SHORT).show();
+					return;
 				}
 				if(!AmountFormatter.isValidMobile(mobile)){
 					Toast.makeText(getContext(), R.string.four_element_mobile_no_tip, Toast.LENGTH_SHORT).show();
