@@ -39,6 +39,11 @@ public class AdGallery extends WallpaperGallery implements AdapterView.OnItemSel
 		this.allowTouch = allowTouch;
 		this.displayHeight = height;
 		if (banners == null || banners.length == 0) {
+			this.autoScroll = false;
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 			return;
 		}
 		this.autoScroll = banners.length > 1;
