@@ -49,6 +49,10 @@ public class CardView extends ImageView {
 
 	public CardView(Context context) {
 		super(context);
+		redCirclePaint = new Paint();
+		redCirclePaint.setColor(Color.RED);
+		redCirclePaint.setStrokeWidth(5);
+		redCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 	}
 
 	public CardView(Context context, AttributeSet attr) {
@@ -182,6 +186,9 @@ public class CardView extends ImageView {
 					outerHandler.sendEmptyMessage(1);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture scales back without counting as a click.
+				outOfBounds = true;
 			case MotionEvent.ACTION_UP:
 				if (pressedCenter) {
 					centerHandler.sendEmptyMessage(6);
