@@ -3,6 +3,8 @@ package com.midario.zztong.hp.ui;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class MoneyFocusListener implements android.view.View.OnFocusChangeListener {
 
@@ -21,7 +23,7 @@ class MoneyFocusListener implements android.view.View.OnFocusChangeListener {
 			String text = edit.getText().toString();
 			if (text.length() > 0) {
 
-				DecimalFormat df = new DecimalFormat();
+				DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				String style = "#0.00";
 				df.applyPattern(style);
 
