@@ -263,11 +263,11 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 				moneyText.setText(String.format("%1$.2f", money) + "");
 			}
 			
-			dayLimit = String.valueOf(map.a("dayLimit"));
+			dayLimit = map.a("dayLimit") == null ? null : String.valueOf(map.a("dayLimit"));
 			monthLimit = (String) map.a("monthLimit");
 			debitCardLimit = (String) map.a("debitCardLimit");
 			creditCardLimit =(String) map.a("creditCardLimit");
-			dayMagLimit = String.valueOf(map.a("dayMagLimit"));
+			dayMagLimit = map.a("dayMagLimit") == null ? null : String.valueOf(map.a("dayMagLimit"));
 			monthMagLimit = (String) map.a("monthMagLimit");
 			icDebitCardLimit = (String) map.a("icDebitCardLimit");
 			icCreditCardLimit = (String) map.a("icCreditCardLimit");
