@@ -14,6 +14,9 @@ class BankProvinceWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
+		if (info.selectedBank == null) {
+			return;
+		}
 		Logger.debug("jjyang", "area"
 				+ info.selectedBank.getProvinceFlag());
 		// When the bank requires a province and none is chosen (null, or id -1), the user is

@@ -16,6 +16,9 @@ class CashCardProvinceWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// When the bank's province flag is "1", searching waits until a province with an id other
 		// than -1 is chosen.
+		if (activity.selectedBank == null) {
+			return;
+		}
 		if ( activity.selectedBank.getProvinceFlag().equals("1") ){
 			if (activity.selectedProvince == null || -1 ==  activity.selectedProvince.getProvinceId()){
 				String title = activity.getString(R.string.tip);
