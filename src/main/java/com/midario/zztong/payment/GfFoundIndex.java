@@ -269,11 +269,13 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 	 * @param isLogin
 	 */
 	private void setTranslucentStatus(boolean isLogin) {
-		// Expects chartList to hold at least one chart; a second chart is optional and only labels
-		// the second button when present.
-		recentIncomeButton.setText(chartList[0].getFooter());
-		if (chartList.length > 1) {
-			millionIncomeButton.setText(chartList[1].getFooter());
+		// When chartList is present it holds at least one chart; a second chart is optional and only
+		// labels the second button when present.
+		if (chartList != null) {
+			recentIncomeButton.setText(chartList[0].getFooter());
+			if (chartList.length > 1) {
+				millionIncomeButton.setText(chartList[1].getFooter());
+			}
 		}
 		if (isLogin) {
 			adLayout.setVisibility(View.GONE);
@@ -283,23 +285,27 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			boughtButtonLayout.setVisibility(View.VISIBLE);
 			incomeHelpText.setVisibility(View.GONE);
 			// 账户展示部分数据填充
-			yesterdayIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getYesterdayIncome() + "") / 100));
-			allMoneyText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getAllMoney() + "") / 100));
-			// The per-ten-thousand income is shown as the raw string from the response, without
-			// scaling.
-			millionIncomeText.setText(accountInfo.getMillionIncome());
-			weekIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getWeekIncome() + "") / 100));
-			monthIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getMonthIncome() + "") / 100));
-			allIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getAllIncome() + "") / 100));
+			if (accountInfo != null) {
+				yesterdayIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getYesterdayIncome() + "") / 100));
+				allMoneyText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getAllMoney() + "") / 100));
+				// The per-ten-thousand income is shown as the raw string from the response, without
+				// scaling.
+				millionIncomeText.setText(accountInfo.getMillionIncome());
+				weekIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getWeekIncome() + "") / 100));
+				monthIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getMonthIncome() + "") / 100));
+				allIncomeText.setText(AmountFormatter.formatAmount(Double.parseDouble(accountInfo.getAllIncome() + "") / 100));
+			}
 
 		} else {
 			incomeLayout.setVisibility(View.GONE);
 			// The boolean argument is true only when there is more than one banner.
-			adController = new AdGalleryPopup(this, bannerList, 2000L, bannerList.length > 1, screenWidth2,
-					screenHeight2);
-			adLayout.addView(adController.getRootView());
-			adGallery = adController.getGallery();
-			adGallery.setAdOnItemClickListener(this);
+			if (bannerList != null) {
+				adController = new AdGalleryPopup(this, bannerList, 2000L, bannerList.length > 1, screenWidth2,
+						screenHeight2);
+				adLayout.addView(adController.getRootView());
+				adGallery = adController.getGallery();
+				adGallery.setAdOnItemClickListener(this);
+			}
 			notBoughtLayout.setVisibility(View.VISIBLE);
 			boughtLayout.setVisibility(View.GONE);
 			boughtButtonLayout.setVisibility(View.GONE);
@@ -307,7 +313,9 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 
 		// 线形图布局
 		lineChart.setLayoutParams(new LinearLayout.LayoutParams(screenWidth2, (screenHeight2 / 3) - (screenHeight2 / 60)));
-		lineChart.setData(chartList[0].getNames(), chartList[0].getValues());
+		if (chartList != null) {
+			lineChart.setData(chartList[0].getNames(), chartList[0].getValues());
+		}
 		incomeHelpText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 		// All clicks go through onClick, which dispatches on the view id.
@@ -369,14 +377,14 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			Logger.debug("result", "跳转到交易记录页面");
 			Intent intent = new Intent(this, GfFoundTransactionRecords.class);
 			startActivity(intent);
-		} else if (id == R.id.btn_recently_income) {
+		} else if (id == R.id.btn_recently_income && chartList != null) {
 			chartDescLayout.setBackgroundResource(R.drawable.guangfa_taba1);
 			Logger.debug("result", "chartArray[0].getValues():" + chartList[0].getValues());
 			lineChart.setData(chartList[0].getNames(), chartList[0].getValues());
 			lineChart.invalidate();
 		} else if (id == R.id.btn_million_copies_of_income) {
 			// Switches only when a second chart exists, otherwise the tap does nothing.
-			if (chartList.length > 1) {
+			if (chartList != null && chartList.length > 1) {
 				chartDescLayout.setBackgroundResource(R.drawable.tguangfa_taba2);
 				lineChart.setData(chartList[1].getNames(), chartList[1].getValues());
 				lineChart.invalidate();
