@@ -117,13 +117,13 @@ public class GfFoundTransactionRecords extends ZZTong implements AdapterView.OnI
             }
 
             // An empty result shows the error dialog but still falls through to the loop. If items
-            // is null, the loop's exception lands in the catch below and the method returns null.
+            // is null, the loop adds nothing and the method returns the records left by showError.
             if (items == null || items.size() == 0) {
                 Logger.debug("fyang", "items is null");
                 showError((String) map.get("responseCode"), (String) map.get("errMessage"));
             }
 
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; items != null && i < items.size(); i++) {
                 records.add(items.get(i));
             }
             result = records;
