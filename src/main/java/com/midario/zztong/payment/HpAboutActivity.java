@@ -46,6 +46,26 @@ public class HpAboutActivity extends ZZTong {
 				new DismissDialogClickListener(this), null, null);
 	}
 
+	static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean handleResponseWithListener(String requestUrl,
@@ -67,9 +87,9 @@ public class HpAboutActivity extends ZZTong {
 		Logger.info("HpAboutActivity", "version:" + version + "url:" + updateUrl
 			    + "description:" + description);
 
-		// This is a plain string comparison, not a numeric one. For example, "1.10" compared with
-		// "1.9" is negative, because '1' sorts before '9'.
-		int result2 = version.compareTo(AppConfig.version);
+		// Dot-separated parts are compared numerically. For example, "1.10" compared with
+		// "1.9" is positive, because 10 is greater than 9.
+		int result2 = compareVersions(version, AppConfig.version);
 		
 		Logger.info("HpAboutActivity----------------------", "result:" + result2);
 		//result2>0时认为有新版本,弹出系统推荐更新提示

@@ -452,8 +452,8 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 					String title = getString(R.string.updatetitle, new Object[]{newVersion});
 
-					// This is a String comparison, so "2.1" versus "2.0" gives a value above zero.
-					int result = newVersion.compareTo(AppConfig.version);
+					// Dot-separated parts are compared numerically, so "1.10" is newer than "1.9".
+					int result = HpAboutActivity.compareVersions(newVersion, AppConfig.version);
 
 					// An optional update is offered only for forcedUpdate "0" and a newer version.
 					// Every other case falls through to the forced dialog.
