@@ -303,9 +303,9 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 			if("zztGFFundIndex.do".equals(action)){
 				byte[] respData=(byte[]) result.get("respData");
 				DataMap respMap=ResponseParser.parse(respData, reportFailure);
-				String respCode=(String) respMap.get("responseCode");
-				String errMessage=(String) respMap.get("errMessage");
-				DataMap charts=(DataMap) respMap.get("charts");
+				String respCode=respMap==null?null:(String) respMap.get("responseCode");
+				String errMessage=respMap==null?null:(String) respMap.get("errMessage");
+				DataMap charts=respMap==null?null:(DataMap) respMap.get("charts");
 				if(errMessage!=null || respCode!=null || charts==null){
 					DialogHelper.showDialog(this, getString(R.string.tip), errMessage==null?getString(R.string.guangfa_system_error):errMessage, true);
 				}else{
@@ -400,6 +400,14 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 	protected void onStop() {
 		super.onStop();
 		currFragTag = "";
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (currentFragment != null && currentFragment.getTag() != null) {
+			currFragTag = currentFragment.getTag();
+		}
 	}
 	
     @Override
