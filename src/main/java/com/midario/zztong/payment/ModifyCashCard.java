@@ -108,7 +108,7 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 		String bankProvinceName = intent.getStringExtra("provinceName");
 		String areaName = intent.getStringExtra("areaName");
 		String SubBankName = intent.getStringExtra("subBankName");
-		String areaId = String.valueOf(intent.getStringExtra("areaId"));
+		String areaId = intent.getStringExtra("areaId");
 		String provinceId = intent.getStringExtra("provinceId");
 		Logger.debug("devuser","areaId:"+areaId);
 		Logger.debug("devuser","areaName:"+areaName);
