@@ -269,9 +269,12 @@ public class NewMainActivity extends ZZTong implements DrawerOpenListener, Drawe
 				banners = NewsInfo.parseBanners(map, (String)map.get("items"));
 			}
 			if(banners != null && banners.length > 0){
+				if(bannerPager != null){
+					bannerContainer.removeView(bannerPager.getRootView());
+				}
 				// The flag argument is true only when more than one banner exists.
 				bannerPager = new AdGalleryPopup(this, banners, 5000L, banners.length > 1, screenWidth, screenHeight);
-				// Each successful banner response adds a new view to the container.
+				// Each successful banner response replaces the previous banner view in the container.
 				bannerContainer.addView(bannerPager.getRootView());
 				adGallery = bannerPager.getGallery();
 				adGallery.setAdOnItemClickListener(this);
