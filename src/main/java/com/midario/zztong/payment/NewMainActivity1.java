@@ -471,6 +471,9 @@ public class NewMainActivity1 extends ZZTong implements AdapterView.OnItemClickL
 				}
 				if (banners != null && banners.length > 0) {
 					// The fourth argument is true only when there is more than one banner.
+					if (adManager != null) {
+						bannerContainer.removeView(adManager.getRootView());
+					}
 					adManager = new AdGalleryPopup(this, banners, 5000L, banners.length > 1, screenWidth, screenHeight);
 					bannerContainer.addView(adManager.getRootView());
 					adGallery = adManager.getGallery();
