@@ -54,6 +54,9 @@ public class PrepareImage extends ZZTong {
 		Logger.debug("time", "onCreate" + SystemClock.elapsedRealtime());
 		this.setContentView(R.layout.confirm_photo_msg);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.picUri = savedInstanceState.getParcelable("picUri");
+		}
 		
 		this.frontPhoto = (HPConfirmPhotoView) this.findViewById(R.id.c_id_front_photo);
 		this.backPhoto = (HPConfirmPhotoView) this.findViewById(R.id.c_id_back_photo);
@@ -139,6 +142,12 @@ public class PrepareImage extends ZZTong {
 	@Override
 	public void finishActivity() {
 		super.finishActivity();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("picUri", this.picUri);
 	}
 
 	@Override
