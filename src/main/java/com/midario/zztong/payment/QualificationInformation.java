@@ -501,9 +501,10 @@ public class QualificationInformation extends ZZTong implements
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
+            case R.id.tv_CheckingFailure:
             case R.id.ll_CheckingFailure:
-                // checkVerified must pass before the form opens. Only the failure layout's id has
-                // a case here; taps reported with the failure text view's id do nothing.
+                // checkVerified must pass before the form opens. Taps on the failure layout and
+                // on the failure text view are handled the same way.
                 if (checkVerified(this, true))
                 {
                     openComposeBaseInfo();
