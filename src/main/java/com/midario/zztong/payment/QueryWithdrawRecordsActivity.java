@@ -140,10 +140,16 @@ public class QueryWithdrawRecordsActivity extends ZZTong implements DialogInterf
 			totalPages = (Double) pojo.get("totalPages");
 			
 			Double applyAmounts = (Double) pojo.get("applyAmounts");
+			if(applyAmounts == null){
+				applyAmounts = 0d;
+			}
 			// Totals are divided by 100 before formatting, so 12345 becomes 123.45.
 			applyText.setText(Html.fromHtml(getString(R.string.withdraw_apply_total, getResources().getColor(R.color.light_blue),applyAmounts/100)));
 
 			Double amounts = (Double) pojo.get("amounts");
+			if(amounts == null){
+				amounts = 0d;
+			}
 			quotaText.setText(Html.fromHtml(getString(R.string.withdraw_quota_total, getResources().getColor(R.color.light_blue),amounts/100)));
 			
 			DataMap transactionLogs = (DataMap) pojo.get("list");
