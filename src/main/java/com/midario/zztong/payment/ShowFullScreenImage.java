@@ -25,6 +25,7 @@ public class ShowFullScreenImage extends ZZTong {
 		finish(); 
 		
 		if (bitmap != null) {
+			((ImageView) findViewById(R.id.iv_photo)).setImageDrawable(null);
 			bitmap.recycle();
 			bitmap = null;
 		}
