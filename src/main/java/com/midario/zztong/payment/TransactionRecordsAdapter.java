@@ -85,6 +85,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                             .findViewById(R.id.text_income_returnDate);
                     holder.secondTextView = (TextView) convertView
                             .findViewById(R.id.text_income_amount);
+                    convertView.setTag(holder);
 
                     String strIncomeDate = "";
                     // Keeps the first 8 characters of returnDate as yyyyMMdd. A missing key or a
@@ -282,11 +283,18 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                 if (GfFoundTransactionRecords.recordType == 0) {
                     GfFoundRecordViewHolder holder = (GfFoundRecordViewHolder) convertView.getTag();
 
-                    // Unlike the fresh-view path, returnDate is not guarded here. A missing key or
-                    // a value under 8 characters throws out of getView.
-                    String strIncomeDate = ((DataMap) this.records.records.get(position)).get(
-                            "returnDate").toString();
-                    Date incomeDate = DateFormatUtil.parseDate(strIncomeDate.substring(0, 8), "yyyyMMdd");
+                    // As in the fresh-view path, a missing returnDate or a value under 8
+                    // characters falls back to an empty string.
+                    String strIncomeDate = "";
+                    try {
+                        strIncomeDate = ((DataMap) this.records.records.get(position)).get(
+                                "returnDate").toString();
+                        strIncomeDate = strIncomeDate.substring(0, 8);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        strIncomeDate = "";
+                    }
+                    Date incomeDate = DateFormatUtil.parseDate(strIncomeDate, "yyyyMMdd");
                     String strDat = DateFormatUtil.formatDate(incomeDate, "yyyy-MM-dd");
                     holder.firstTextView.setText(strDat);
 
