@@ -50,10 +50,11 @@ class TransferImageLoadCallback implements ImageLoadListener {
 
             if (!TextUtils.isEmpty(url) && url.equals(transferSuccess.bill.getRemark())) {
                 transferSuccess.signatureBitmap = image;
-            } else {
-                FrameLayout signatureContainer = (FrameLayout) transferSuccess.findViewById(R.id.signature_container);
-                signatureContainer.setClickable(true);
-                signatureContainer.setOnClickListener(transferSuccess);
+                if (image != null) {
+                    FrameLayout signatureContainer = (FrameLayout) transferSuccess.findViewById(R.id.signature_container);
+                    signatureContainer.setClickable(true);
+                    signatureContainer.setOnClickListener(transferSuccess);
+                }
             }
         }
         if (transferSuccess != null) {
