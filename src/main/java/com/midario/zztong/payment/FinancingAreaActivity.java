@@ -61,7 +61,7 @@ public class FinancingAreaActivity extends ZZTong {
 				DataMap result = ResponseParser.parse(respData,
 						this.reportFailure);
 				String errMessage = (String) result.get("errMessage");
-				String responseCode = (String) result
+				Object responseCode = result
 						.get("responseCode");
 				DataMap indexFund = (DataMap) result.get("charts");
 				// Treated as a failure if there is an error message, any response code, or no

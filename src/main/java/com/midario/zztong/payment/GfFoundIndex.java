@@ -448,7 +448,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			DataMap dataMap1 = (DataMap) dataMap.get("banner");
 			DataMap chartingMap = (DataMap) dataMap.get("charts");
 			// 返回码
-			String responseCode = (String) dataMap.get("responseCode");
+			Object responseCode = dataMap.get("responseCode");
 			// 返回错误信息
 			String errMessage = (String) dataMap.get("errMessage");
 

@@ -303,7 +303,7 @@ public class MainActivity extends ZZTong implements RadioGroup.OnCheckedChangeLi
 			if("zztGFFundIndex.do".equals(action)){
 				byte[] respData=(byte[]) result.get("respData");
 				DataMap respMap=ResponseParser.parse(respData, reportFailure);
-				String respCode=respMap==null?null:(String) respMap.get("responseCode");
+				Object respCode=respMap==null?null:respMap.get("responseCode");
 				String errMessage=respMap==null?null:(String) respMap.get("errMessage");
 				DataMap charts=respMap==null?null:(DataMap) respMap.get("charts");
 				if(errMessage!=null || respCode!=null || charts==null){

@@ -353,8 +353,8 @@ public class TransferSuccessed extends ZZTong {
                         && (Boolean) AppConfig.getInstance().getValue("guangfa_user_can_buy")
                         && AppConfig.getInstance().getValue("guangfa_firstAmount") != null &&
                         (AppConfig.getInstance().getValue("guangfa_firstAmount") instanceof Double || AppConfig.getInstance().getValue("guangfa_firstAmount") instanceof Integer)
-                        && ((Double) AppConfig.getInstance().getValue("guangfa_firstAmount")) / 100.0 > 0.0) {
-                    requestPayment((Double) AppConfig.getInstance().getValue("guangfa_firstAmount"));
+                        && ((Number) AppConfig.getInstance().getValue("guangfa_firstAmount")).doubleValue() / 100.0 > 0.0) {
+                    requestPayment(((Number) AppConfig.getInstance().getValue("guangfa_firstAmount")).doubleValue());
                 }
                 // The upload response is always reported as handled from here.
                 goInnerHandle = true;
@@ -378,7 +378,7 @@ public class TransferSuccessed extends ZZTong {
             } else {
                 byte[] respData = (byte[]) resultMap.get("respData");
                 lua.table.data.model.DataMap response = ResponseParser.parse(respData, reportFailure);
-                String responseCode = (String) response.a("responseCode");
+                Object responseCode = response.a("responseCode");
                 String errMessage = (String) response.a("errMessage");
                 lua.table.data.model.DataMap charts = (lua.table.data.model.DataMap) response.a("charts");
                 // The index screen opens only with no error message, no response code and charts
