@@ -113,8 +113,14 @@ public class TryReadCardActivity extends NFCActivity {
                 }
             });
         } else if (1 == cancel) {
-            Toast.makeText(this, R.string.user_cancel, Toast.LENGTH_SHORT).show();
-            finishActivity();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(TryReadCardActivity.this, R.string.user_cancel,
+                            Toast.LENGTH_SHORT).show();
+                    finishActivity();
+                }
+            });
         } else if (2 == cancel || 3 == cancel) {
             if (1 == sessionType) {
                 showAlertDialogTwoButtons(this, getString(R.string.tip),
@@ -140,8 +146,8 @@ public class TryReadCardActivity extends NFCActivity {
             if (tag2 != null && tag2.equals("intent_swipercard")) {
                 i = new Intent();
                 if (AccountManager.getStatus() == UploadStatus.NOUPLOAD) {
-                    i.putExtra("from_reg_result", true);
                     i = createBaseInfoIntent();
+                    i.putExtra("from_reg_result", true);
                 } else {
                     i.setClass(this, QualificationInformation.class);
                 }
