@@ -427,7 +427,7 @@ public class VPOS extends NFCActivity {
 			if(!TextUtils.isEmpty(dcdata)){
 				params.put("DCData",CryptoHelper.getInstance().transform(dcdata, 1, null));
 			}
-			if(!TextUtils.isEmpty(dcdata)){
+			if(!TextUtils.isEmpty(paddedAmount)){
 				params.put("orderAmount",CryptoHelper.getInstance().transform(paddedAmount, 1, null));
 			}
 			Logger.debug("TransactionKey", "p="+params.toString());
@@ -966,7 +966,7 @@ public class VPOS extends NFCActivity {
 						cardNum = outCardNo;
 					} else {
 						AppConfig.showToast(this, "查询手续费失败! reponseCode: "
-								+ (String) balanceResp.get("cupMobile.transaction.responseCode".toLowerCase(Locale.US)));
+								+ (balanceResp != null ? (String) balanceResp.get("cupMobile.transaction.responseCode".toLowerCase(Locale.US)) : null));
 					}
 				} else {
 					String balanceTemp = (String)dm.get("balance");
