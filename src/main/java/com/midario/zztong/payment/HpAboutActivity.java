@@ -82,7 +82,7 @@ public class HpAboutActivity extends ZZTong {
 		updateUrl = (String) AppConfig.getInstance().getValue("updateurl");
 		forcedUpdate = (String)AppConfig.getInstance().getValue("forcedUpdate");
 	    // "&" in the update description separates lines.
-	    description = description.replace("&","\n" );
+	    description = description == null ? "" : description.replace("&","\n" );
 		
 		Logger.info("HpAboutActivity", "version:" + version + "url:" + updateUrl
 			    + "description:" + description);

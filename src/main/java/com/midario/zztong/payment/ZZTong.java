@@ -448,7 +448,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 						return true;
 					}
 
-					String newLineForDescription = description.replace("&", "\n");
+					String newLineForDescription = description == null ? "" : description.replace("&", "\n");
 
 					String title = getString(R.string.updatetitle, new Object[]{newVersion});
 
