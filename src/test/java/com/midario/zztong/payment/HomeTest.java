@@ -1,9 +1,12 @@
 package com.midario.zztong.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,6 +20,7 @@ import com.midario.zztong.hp.ui.AdGallery;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 8 and 27: the home screen NewMainActivity1 and the merchant report it sends as it opens. */
 public class HomeTest extends AppTest {
@@ -61,6 +65,23 @@ public class HomeTest extends AppTest {
 		assertTrue(panel.isShowing());
 		GridView targets = find(panel.getContentView(), GridView.class);
 		assertEquals(5, targets.getAdapter().getCount());
+	}
+
+	@Test
+	public void aResumedHomeScreenKeepsOneBannerAndLeavesVolumeKeysToTheSystem() {
+		NewMainActivity1 home = login();
+		settle();
+		ViewGroup banners = (ViewGroup) home.findViewById(R.id.banner_news_container);
+		int shown = banners.getChildCount();
+		// The screen goes off and on: each resume asks for the banners again.
+		Instrumentation system = ReflectionHelpers.getField(home, "mInstrumentation");
+		for (int i = 0; i < 2; i++) {
+			system.callActivityOnPause(home);
+			system.callActivityOnResume(home);
+			settle();
+		}
+		assertEquals(shown, banners.getChildCount());
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
