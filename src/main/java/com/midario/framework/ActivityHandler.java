@@ -17,7 +17,7 @@ public class ActivityHandler extends Handler {
     }
 
     public BaseActivity getActivity() {
-        return (BaseActivity) activityRef.get();
+        return activityRef.get();
     }
 
     /**

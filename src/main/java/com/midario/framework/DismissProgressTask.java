@@ -13,14 +13,14 @@ class DismissProgressTask implements Runnable {
         try {
             // Even when dismiss throws, the field is cleared, so the next show always builds a
             // fresh dialog.
-            if (((BaseActivity) activity).progressDialog != null) {
+            if (activity.progressDialog != null) {
                 Logger.debug("result","actually dismiss progress dialog");
-                ((BaseActivity) activity).progressDialog.dismiss();
-                ((BaseActivity) activity).progressDialog = null;
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ((BaseActivity) activity).progressDialog = null;
+            activity.progressDialog = null;
         }
     }
 }

@@ -32,25 +32,25 @@ class ShowProgressDialogTask implements Runnable {
         try {
             // The old dialog is dismissed first so two never stack. A failure there does not block
             // the new one.
-            if (((BaseActivity) activity).progressDialog != null) {
+            if (activity.progressDialog != null) {
                 Logger.debug("", "actually dismiss progress dialog");
-                ((BaseActivity) activity).progressDialog.dismiss();
-                ((BaseActivity) activity).progressDialog = null;
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // max matters only for the horizontal style; the spinner ignores it.
         try {
-            ((BaseActivity) activity).progressDialog =  new ProgressDialog(context);
-            ((BaseActivity) activity).progressDialog.setTitle(title);
-            ((BaseActivity) activity).progressDialog.setMessage(message);
-            ((BaseActivity) activity).progressDialog.setProgressStyle(style);
-            ((BaseActivity) activity).progressDialog.setCancelable(cancelable);
-            ((BaseActivity) activity).progressDialog.setMax(max);
+            activity.progressDialog =  new ProgressDialog(context);
+            activity.progressDialog.setTitle(title);
+            activity.progressDialog.setMessage(message);
+            activity.progressDialog.setProgressStyle(style);
+            activity.progressDialog.setCancelable(cancelable);
+            activity.progressDialog.setMax(max);
             Logger.debug("", "actually show progress dialog");
 
-            ((BaseActivity) activity).progressDialog.show();
+            activity.progressDialog.show();
         } catch (Exception e) {
             // After a failed show, the field may still hold the dialog that never appeared.
             Logger.error("", "RunnableShowProgressDialog", e);

@@ -40,14 +40,14 @@ class f extends Handler {
                 // Messages 3 and 5 are handled only while the context is still referenced.
                 if (a.e != null && a.e.get() != null)
                 {
-                    a_2.c((Context)a.e.get(),(String)msg.obj);
+                    a_2.c(a.e.get(),(String)msg.obj);
                 }
 
                 break;
 
             case 5:
                 if (a.e != null && a.e.get() != null)
-                    a_2.d((Context) a.e.get(), (String) msg.obj);
+                    a_2.d(a.e.get(), (String) msg.obj);
 
                 break;
 

@@ -85,8 +85,8 @@ public class CupMobileMessage {
 			String lKey;
 			
 			while(cKeys.hasMoreElements()){
-				iKey=(Integer)cKeys.nextElement();
-				lKey=(String)fieldNames.get(iKey);
+				iKey=cKeys.nextElement();
+				lKey=fieldNames.get(iKey);
 				fieldIds.put(lKey.toLowerCase(Locale.US), iKey);
 			}	
 		}
@@ -140,8 +140,8 @@ public class CupMobileMessage {
 			  String k, v,k2,s2;
 			  if (null != node.getAttributes()) {
 			  	for (Enumeration<String> e = node.getAttributes().keys(); e.hasMoreElements();) {
-			      k = (String) e.nextElement();
-			      v = (String) node.getAttributes().get(k);
+			      k = e.nextElement();
+			      v = node.getAttributes().get(k);
 			      // 加入列表
 			       s2 = key + ":" + k;
 			       k2=parsedFields.get(s2.toLowerCase(Locale.US));
@@ -173,11 +173,11 @@ public class CupMobileMessage {
 		Integer iKey;
 		
 		while(cKeys.hasMoreElements()){
-			lKey=(String)cKeys.nextElement();
-			lField = (String)listparsedFields.get(lKey);
+			lKey=cKeys.nextElement();
+			lField = listparsedFields.get(lKey);
 			// only the key is logged; field values may hold PIN, card and track data
 			Logger.log("macPlain",lKey);
-			iKey=(Integer)fieldIds.get(lKey);
+			iKey=fieldIds.get(lKey);
 			Logger.log("iKey", "" + iKey);
 			if (iKey == null)
 				continue;

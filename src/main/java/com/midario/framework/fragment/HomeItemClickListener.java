@@ -18,7 +18,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (!fragment.isContextMissing()) {
-			String key = (String) fragment.itemKeys.get(position);
+			String key = fragment.itemKeys.get(position);
 
 			fragment.onItemSelected(key);
 		}

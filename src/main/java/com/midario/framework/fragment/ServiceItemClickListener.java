@@ -18,7 +18,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int position,
             long l) {
         if (!fragment.isContextMissing()) {
-            String selectedId = (String)fragment.serviceItems.get(position);
+            String selectedId = fragment.serviceItems.get(position);
             fragment.onItemSelected(selectedId);
         }
     }

@@ -69,7 +69,7 @@ class SwiperHandler extends Handler {
 		SwipeResult result = owner.device.swipeCard(owner.factor, 30);
 
 		if (result != null) {
-			SwiperCallback callback = (SwiperCallback) owner.listeners.get(Long.valueOf(listenerId));
+			SwiperCallback callback = owner.listeners.get(Long.valueOf(listenerId));
 			if (callback != null) {
 			switch (result.status) {
 			case SWIPE_OK:
@@ -113,7 +113,7 @@ class SwiperHandler extends Handler {
 
 	private void dealGetBankInfo() {
 		Hashtable<String, String> hashtable = owner.device.getResultFields();
-		SwiperCallback callback = (SwiperCallback) owner.listeners.get(Long.valueOf(listenerId));
+		SwiperCallback callback = owner.listeners.get(Long.valueOf(listenerId));
 
 		if (callback == null) {
 			Logger.warn("ApiSwiperImplement", "ApiSwiperImplement.Class dealGetBankInfoMessage() ISwiperListener is null");
@@ -130,7 +130,7 @@ class SwiperHandler extends Handler {
 	}
 
 	private void dealInputPwdResult2(InputResult inputResult) {
-		SwiperCallback callback = (SwiperCallback) owner.listeners.get(Long.valueOf(listenerId));
+		SwiperCallback callback = owner.listeners.get(Long.valueOf(listenerId));
 		if (callback != null) {
 			if (InputResult.OK == inputResult) {
 				// A good PIN entry is followed by a second queued code-2 message, which fetches

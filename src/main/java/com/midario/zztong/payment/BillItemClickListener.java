@@ -20,7 +20,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener
 	{
 		bills.listPosition = p - 1;
 		
-		TransactionRecord bill = (TransactionRecord)bills.bills.get(p-1);
+		TransactionRecord bill = bills.bills.get(p-1);
 		// Status 1 opens the success screen, 0 and 2 the failure screen. Any other status does
 		// nothing.
 		if (1 == bill.getStatus() )

@@ -61,7 +61,7 @@ public class CameraCardActivity extends ZZTong {
 
 	public static Bitmap rotateBitmap(Bitmap bitmap, float rotateDegree) {
 		Matrix matrix = new Matrix();
-		matrix.postRotate((float) rotateDegree);
+		matrix.postRotate(rotateDegree);
 		Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 		return rotatedBitmap;

@@ -61,7 +61,7 @@ public class FinancingAreaAdapter extends BaseAdapter {
             holder = (HomeItemViewHolder) convertView.getTag();
         }
 
-        MenuConfig menuConfig = (MenuConfig) activity.items.get(position);
+        MenuConfig menuConfig = activity.items.get(position);
         if (holder.noticeBadge != null) {
             holder.noticeBadge.setVisibility(View.GONE);
         }

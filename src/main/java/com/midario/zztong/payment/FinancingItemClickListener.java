@@ -16,7 +16,7 @@ class FinancingItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= 0) {
-            String key = ((MenuConfig) activity.items.get(position)).key;
+            String key = activity.items.get(position).key;
             if ("gfhcq".equals(key)) {
                 activity.openGfFund();
             }

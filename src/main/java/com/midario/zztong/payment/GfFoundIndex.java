@@ -88,7 +88,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			// A banner block means the not-bought view; account data is read only when no banner
 			// is sent. If neither is present, hasUserInfo stays false and accountInfo stays null.
 			if (dataMap1 != null) {
-				bannerList = (BannerItem[]) parseBanners(dataMap1);
+				bannerList = parseBanners(dataMap1);
 				hasUserInfo = false;
 			} else {
 				DataMap accountMap = (DataMap) map.get("userActInfo");
@@ -99,7 +99,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			}
 
 			if (chartingMap != null) {
-				chartList = (ChartData[]) parseCharts(chartingMap);
+				chartList = parseCharts(chartingMap);
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			bannerList = new BannerItem[banners.size()];
 
 			for (int cnt = 0; cnt < banners.size(); cnt++) {
-				DataMap bannerData = (DataMap) banners.get(cnt);
+				DataMap bannerData = banners.get(cnt);
 				BannerItem bannr = new BannerItem((String) bannerData.get("contentUrl"), (String) bannerData.get("coverUrl"));
 				bannerList[cnt] = bannr;
 			}
@@ -137,7 +137,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			Vector<DataMap> charts = ResponseParser.toMapVector(dataMap);
 			chartList = new ChartData[charts.size()];
 			for (int cnt = 0; cnt < charts.size(); cnt++) {
-				DataMap paramMap = (DataMap) charts.get(cnt);
+				DataMap paramMap = charts.get(cnt);
 				ChartData chart = new ChartData(0, 0, 0, 0, parseStringArray((DataMap) paramMap.get("xdescs")), null, parseFloatArray((DataMap) paramMap
 						.get("values")), (String) paramMap.get("chartId"), (String) paramMap.get("chartDesc"));
 				chartList[cnt] = chart;
@@ -455,7 +455,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 			// Same branching as readIndexData, so a refresh after a purchase rebuilds the screen
 			// from the new response through setTranslucentStatus.
 			if (dataMap1 != null) {
-				bannerList = (BannerItem[]) parseBanners(dataMap1);
+				bannerList = parseBanners(dataMap1);
 				hasUserInfo = false;
 			} else {
 				DataMap accountMap = (DataMap) dataMap.get("userActInfo");
@@ -465,7 +465,7 @@ public class GfFoundIndex extends ZZTong implements OnPageSelectedListener {
 				}
 			}
 			if (chartingMap != null) {
-				chartList = (ChartData[]) parseCharts(chartingMap);
+				chartList = parseCharts(chartingMap);
 			}
 			setTranslucentStatus(hasUserInfo);
 			// The dialog appears only when the response carries no charts and both a code and a

@@ -234,8 +234,8 @@ public class ManagerGuestruePwdActivity extends ZZTong implements View.OnClickLi
         this.forgetLayout = (RelativeLayout) findViewById(R.id.relea_forget);
         resetLayout.setOnClickListener(this);
         forgetLayout.setOnClickListener(this);
-        this.dividerOne = (View) findViewById(R.id.view_devierline);
-        this.dividerTwo = (View) findViewById(R.id.view_devierline2);
+        this.dividerOne = findViewById(R.id.view_devierline);
+        this.dividerTwo = findViewById(R.id.view_devierline2);
 
         savedPassword = GuestrueDao.getInstance(this)//
                 .findKeyByUser(AccountManager.getAccount());

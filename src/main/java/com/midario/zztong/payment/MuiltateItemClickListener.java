@@ -18,7 +18,7 @@ class MuiltateItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Rate code, public charge and index all come from the clicked rate. The adapter refresh
 		// redraws the icons from selectedIndex.
-		muiltate.currentRate = (Rate) (muiltate.rateList.get(position));
+		muiltate.currentRate = muiltate.rateList.get(position);
 		muiltate.selectedRate = muiltate.currentRate.getRateCode();
 		muiltate.isPublicCharge = muiltate.currentRate.getPublicCharge();
 		Logger.debug("Muiltate", "rateCode:" +  muiltate.selectedRate);

@@ -250,7 +250,7 @@ public class QueryWithdrawRecordsActivity extends ZZTong implements DialogInterf
         quotaText.setText("");
         applyText = (TextView)queryHeader.findViewById(R.id.tvRwdAmounts);
         applyText.setText("");
-        headerInfo = (View) queryHeader.findViewById(R.id.wd_header_info);
+        headerInfo = queryHeader.findViewById(R.id.wd_header_info);
         itemsText = (TextView)queryHeader.findViewById(R.id.tvItems);
         itemsText.setText("");
 	}

@@ -47,7 +47,7 @@ class RateAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Rate rate = new Rate();
-		rate = (Rate) muiltate.rateList.get(position);
+		rate = muiltate.rateList.get(position);
 		
 		RateViewHolder holder;
 		
@@ -64,7 +64,7 @@ class RateAdapter extends BaseAdapter {
 			holder = (RateViewHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(((Rate) muiltate.rateList.get(position)).getRateName());
+		holder.titleView.setText(muiltate.rateList.get(position).getRateName());
 		
 		// Only the row at selectedIndex shows the selected icon.
 		if (muiltate.selectedIndex == position) {

@@ -348,7 +348,7 @@ public class ReceivablesActivity extends ZZTong {
 				Logger.debug("result", autoPaymentMinAmount / 100 + "");
 				// autoPaymentMinAmount is also in hundredths. The flag is written on every pass,
 				// so a false result clears an earlier true.
-				if (selectedAmount >= ((double) autoPaymentMinAmount / 100)
+				if (selectedAmount >= (autoPaymentMinAmount / 100)
 						&& agreeCheckBox.isChecked()) {
 					guangfaUserCanBuy = true;
 					Logger.debug("result", "标志" + guangfaUserCanBuy);

@@ -70,8 +70,8 @@ public class RedemptionResult extends ZZTong{
 			failReasonLayout.setVisibility(View.GONE);
 
 			statusView.setText(purchaseStatus.getStatusDesc());
-			eventA = (PurchaseEvent) purchaseStatus.getMilestones().get(0);
-			eventB = (PurchaseEvent) purchaseStatus.getMilestones().get(1);
+			eventA = purchaseStatus.getMilestones().get(0);
+			eventB = purchaseStatus.getMilestones().get(1);
 			Logger.debug("devuser------------------>>>>>>>>>>>>>>>>>", "event_a.getEventTime():"+eventA.getEventTime());
 			applyTimeViewA.setText(DateFormatUtil.formatDate
 					(DateFormatUtil.parseDate(eventA.getEventTime(),"yyyyMMddHHmmss"),"yyyy-MM-dd HH:mm:ss"));

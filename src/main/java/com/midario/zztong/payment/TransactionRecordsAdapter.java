@@ -92,7 +92,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     // value shorter than 8 characters falls back to an empty string, which is then
                     // passed to parseDate.
                     try {
-                        strIncomeDate = ((DataMap) this.records.records
+                        strIncomeDate = (this.records.records
                                 .get(position)).get("returnDate").toString();
                         strIncomeDate = (String) strIncomeDate.subSequence(0, 8);
                     } catch (Exception e) {
@@ -105,15 +105,15 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     // amount is in hundredths, e.g. "12345" becomes 123.45. Zero and positive
                     // amounts get a "+" and green, and negative ones get red.
-                    if ((Double.parseDouble(((DataMap) this.records.records.get(position)).get(
+                    if ((Double.parseDouble(this.records.records.get(position).get(
                             "amount").toString()) / 100) >= 0) {
                         holder.secondTextView.setText("+"
-                                + AmountFormatter.formatAmount((Double.parseDouble(((DataMap) this.records.records
+                                + AmountFormatter.formatAmount((Double.parseDouble((this.records.records
                                         .get(position)).get("amount").toString()) / 100)));
                         holder.secondTextView.setTextColor(Color.parseColor("#24CC3A"));
                     } else {
                         holder.secondTextView.setText(AmountFormatter
-                                .formatAmount((Double.parseDouble(((DataMap) this.records.records
+                                .formatAmount((Double.parseDouble((this.records.records
                                         .get(position)).get("amount").toString()) / 100)));
                         holder.secondTextView.setTextColor(Color.RED);
                     }
@@ -140,10 +140,10 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     // status decides whether the purchase time line is shown. Through
                     // mapErrorMessage, it also sets the text and color of the status line.
-                    String status = (String) ((DataMap) this.records.records.get(position))
+                    String status = (String) this.records.records.get(position)
                             .get("status");
 
-                    String requestDate = (String) ((DataMap) this.records.records
+                    String requestDate = (String) (this.records.records
                             .get(position)).get("requestDate");
                     // requestDate and operationDate arrive as yyyyMMddHHmmss and are shown as
                     // yyyy-MM-dd HH:mm:ss.
@@ -158,7 +158,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     if ("WW".equals(status) || "W1".equals(status)) {
                         holder.purchaseDateText.setVisibility(View.GONE);
                     } else {
-                        String operationDate = (String) ((DataMap) this.records.records
+                        String operationDate = (String) (this.records.records
                                 .get(position)).get("operationDate");
                         if (operationDate != null) {
                             holder.purchaseDateText.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     // The amount is converted from hundredths and gets the 元 suffix, e.g. "5000"
                     // is formatted from 50.0.
                     String moneyValue = AmountFormatter.formatAmount(Double
-                            .parseDouble(((DataMap) this.records.records.get(position))
+                            .parseDouble(this.records.records.get(position)
                                     .get("amount")
                                     .toString()) / 100.0d)
                             + "元";
@@ -228,7 +228,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     // Unlike in the purchase row, operationDate is always parsed here, with no
                     // null check.
-                    String operationDate = (String) ((DataMap) this.records.records.get(position))
+                    String operationDate = (String) this.records.records.get(position)
                             .get("operationDate");
                     Date date = DateFormatUtil.parseDate(operationDate, "yyyyMMddHHmmss");
                     String strDate = DateFormatUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss");
@@ -238,7 +238,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     holder.dateText.setText(strText);
 
                     String moneyValue = AmountFormatter.formatAmount(Double
-                            .parseDouble(((DataMap) this.records.records.get(position))
+                            .parseDouble(this.records.records.get(position)
                                     .get("amount")
                                     .toString()) / 100.0d)
                             + "元";
@@ -252,7 +252,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     builder.setSpan(span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.moneyText.setText(builder);
 
-                    String status = (String) ((DataMap) this.records.records.get(position))
+                    String status = (String) this.records.records.get(position)
                             .get("status");
                     String statusValue = this.records.mapErrorMessage(status);
                     strText = "赎回状态:" + statusValue;
@@ -287,7 +287,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     // characters falls back to an empty string.
                     String strIncomeDate = "";
                     try {
-                        strIncomeDate = ((DataMap) this.records.records.get(position)).get(
+                        strIncomeDate = this.records.records.get(position).get(
                                 "returnDate").toString();
                         strIncomeDate = strIncomeDate.substring(0, 8);
                     } catch (Exception e) {
@@ -300,15 +300,15 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     // This uses the same hundredths conversion and sign rule as the fresh income
                     // row.
-                    if ((Double.parseDouble(((DataMap) this.records.records.get(position)).get(
+                    if ((Double.parseDouble(this.records.records.get(position).get(
                             "amount").toString()) / 100) >= 0) {
                         holder.secondTextView.setText("+"
-                                + AmountFormatter.formatAmount((Double.parseDouble(((DataMap) this.records.records
+                                + AmountFormatter.formatAmount((Double.parseDouble((this.records.records
                                         .get(position)).get("amount").toString()) / 100)));
                         holder.secondTextView.setTextColor(Color.parseColor("#24CC3A"));
                     } else {
                         holder.secondTextView.setText(AmountFormatter
-                                .formatAmount((Double.parseDouble(((DataMap) this.records.records
+                                .formatAmount((Double.parseDouble((this.records.records
                                         .get(position)).get("amount").toString()) / 100)));
                         holder.secondTextView.setTextColor(Color.RED);
                     }
@@ -316,10 +316,10 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     PurchaseViewHolder holder = (PurchaseViewHolder) convertView.getTag();
 
-                    String status = (String) ((DataMap) this.records.records.get(position))
+                    String status = (String) this.records.records.get(position)
                             .get("status");
 
-                    String requestDate = (String) ((DataMap) this.records.records
+                    String requestDate = (String) (this.records.records
                             .get(position)).get("requestDate");
                     Date date = DateFormatUtil.parseDate(requestDate, "yyyyMMddHHmmss");
                     String strDate = DateFormatUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss");
@@ -332,7 +332,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     if ("WW".equals(status) || "W1".equals(status)) {
                         holder.purchaseDateText.setVisibility(View.GONE);
                     } else {
-                        String operationDate = (String) ((DataMap) this.records.records
+                        String operationDate = (String) (this.records.records
                                 .get(position)).get("operationDate");
                         if (operationDate != null) {
                             holder.purchaseDateText.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     }
                     String moneyValue = AmountFormatter.formatAmount(Double
-                            .parseDouble(((DataMap) this.records.records.get(position))
+                            .parseDouble(this.records.records.get(position)
                                     .get("amount")
                                     .toString()) / 100.0d)
                             + "元";
@@ -387,14 +387,14 @@ public class TransactionRecordsAdapter extends BaseAdapter {
 
                     // operationDate is parsed without a null check, as in the fresh ransom row.
                     String dateValue = DateFormatUtil.formatDate(
-                            DateFormatUtil.parseDate((String) ((DataMap) this.records.records.get(position))
+                            DateFormatUtil.parseDate((String) this.records.records.get(position)
                                     .get("operationDate"),
                                     "yyyyMMddHHmmss"), "yyyy-MM-dd HH:mm:ss");
                     String strText = "赎回时间:" + dateValue;
                     holder.dateText.setText(strText);
 
                     String moneyValue = AmountFormatter.formatAmount(Double
-                            .parseDouble(((DataMap) this.records.records.get(position))
+                            .parseDouble(this.records.records.get(position)
                                     .get("amount")
                                     .toString()) / 100.0d)
                             + "元";
@@ -406,7 +406,7 @@ public class TransactionRecordsAdapter extends BaseAdapter {
                     builder.setSpan(span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.moneyText.setText(builder);
 
-                    String status = (String) ((DataMap) this.records.records.get(position))
+                    String status = (String) this.records.records.get(position)
                             .get("status");
                     String statusValue = this.records.mapErrorMessage(status);
                     strText = "赎回状态:" + statusValue;

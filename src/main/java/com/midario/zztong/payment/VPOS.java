@@ -880,14 +880,14 @@ public class VPOS extends NFCActivity {
 					}else if("BalanceEnquiry.APReq".equals(transactionType)){
 						Intent intent = new Intent(VPOS.this, BalanceEnquiry.class);
 						
-						Object balance = (Object)dm.get("accountBalance");	
+						Object balance = dm.get("accountBalance");	
 						Double balanceNum = 0.00;
 						if(balance != null ){
 							String balanceStr = (String)balance;
 							balanceNum = Double
 									.parseDouble(CryptoHelper.getInstance().transform(balanceStr, 0, null));
 						}
-						Object cardNumber = (Object)dm.get("accountNumber1");	
+						Object cardNumber = dm.get("accountNumber1");	
 						String cardNumberStr = ""; 
 						if(cardNumber != null ){
 							String cardStr = (String)cardNumber;

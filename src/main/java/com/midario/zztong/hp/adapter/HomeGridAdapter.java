@@ -119,7 +119,7 @@ public class HomeGridAdapter extends BaseAdapter {
 				holder.text = (TextView) convertView
 						.findViewById(R.id.home_item_txt);
 				
-				holder.noticeDot =  (View) convertView
+				holder.noticeDot =  convertView
 						.findViewById(R.id.notice_round);
 
 				convertView.setTag(holder);

@@ -117,7 +117,7 @@ public class HomeListAdapter extends BaseAdapter {
 				holder.text = (TextView) convertView
 						.findViewById(R.id.home_item_txt);
 
-				holder.noticeDot = (View) convertView
+				holder.noticeDot = convertView
 						.findViewById(R.id.notice_round);
 
 				convertView.setTag(holder);

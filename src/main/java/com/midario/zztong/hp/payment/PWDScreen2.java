@@ -106,14 +106,14 @@ public class PWDScreen2 extends LinearLayout {
 		this.okButton = ((ImageButton) keyboardLayout.findViewById(R.id.btnOk));
 		this.cancelButton = ((ImageButton) keyboardLayout.findViewById(R.id.ibNumCancle));
 		this.warningText = ((TextView) keyboardLayout.findViewById(R.id.text_warning));
-		this.backButton = ((View)  keyboardLayout.findViewById(R.id.btnPwdBack));
+		this.backButton = keyboardLayout.findViewById(R.id.btnPwdBack);
 		for (int i = 0; i < keywordIds.length; i++) {
 			this.dotViews[i] = ((ImageView) keyboardLayout.findViewById(keywordIds[i]));
 		}
 		
 		this.warningText.setText("请顾客输入银行卡密码");
 		this.infoText = ((TextView) keyboardLayout.findViewById(R.id.tvInfo));
-		this.closeView2 = ((View) keyboardLayout.findViewById(R.id.close));
+		this.closeView2 = keyboardLayout.findViewById(R.id.close);
 		this.pwdField = ((TextView) keyboardLayout.findViewById(R.id.tfPwd));
 		if (TextUtils.isEmpty(this.hint)) {
 			this.infoText.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class PWDScreen2 extends LinearLayout {
 		String data = null;
 		if ((list != null) && (list.size() > 0)) {
 			int index = keyRandom.nextInt(list.size());
-			data = (String) list.elementAt(index);
+			data = list.elementAt(index);
 			list.remove(index);
 		}
 		return data;

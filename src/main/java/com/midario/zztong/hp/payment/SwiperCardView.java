@@ -107,7 +107,7 @@ public class SwiperCardView extends SurfaceView implements SurfaceHolder.Callbac
 					}
 					// Stop line for the downward icon, e.g. topY 100, swiper 200, moveSpeed 30,
 					// card 150, icon 90 gives 100+200+30+150-60 = 420.
-					int point=(int) (this.topY + this.swiperBitmap.getHeight() + moveSpeed
+					int point=(this.topY + this.swiperBitmap.getHeight() + moveSpeed
 							+ this.cardBitmap.getHeight() - (int)(this.positionBitmap.getHeight() * 0.67));
 					// 开始绘制
 					if (isSwiperOn) {
@@ -235,9 +235,9 @@ public class SwiperCardView extends SurfaceView implements SurfaceHolder.Callbac
 		// Swiper sits 46 dp below the exit icon.
 		this.bitmapY = (int)(errorBitmap.getHeight() + 46 * this.getResources().getDisplayMetrics().density);
 
-		this.moveSpeed = (int)getResources().getDimensionPixelSize(R.dimen.move_speed);
+		this.moveSpeed = getResources().getDimensionPixelSize(R.dimen.move_speed);
 		// 加载完资源居中显示
-		this.topY = (int)(this.screenHeight - this.swiperBitmap.getHeight()
+		this.topY = (this.screenHeight - this.swiperBitmap.getHeight()
 				- this.phoneBitmap.getHeight() - this.cardBitmap.getHeight() - this.moveSpeed )/2;
 
 		// Both positions become the smaller one, e.g. bitmapY 150 and topY 120 both become 120.
