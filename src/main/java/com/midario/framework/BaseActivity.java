@@ -185,7 +185,7 @@ public class BaseActivity extends Activity {
                         showAlertDialog(this, respCode + "", message,  true, onClickListener);
                     }
                 }  else  {
-                    String errMessage = (String) data.a("errMessage");
+                    String errMessage = (String) data.get("errMessage");
                     // An empty errMessage leaves the result false.
                     if (!TextUtils.isEmpty(errMessage)) {
                         hasMesssage=true;

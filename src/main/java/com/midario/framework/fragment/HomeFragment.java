@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements
 
 			if (responseMap != null) {
 				// parse banner data
-				String bannerItems = (String) responseMap.a("items");
+				String bannerItems = (String) responseMap.get("items");
 				banners = NewsInfo.parseBanners(responseMap, bannerItems);
 			}
 			else{

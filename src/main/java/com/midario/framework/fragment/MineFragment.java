@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment {
             if (tag.equals("zztGetLimit.do")) {
                 byte[] buf = (byte[]) data.get("respData");
                 lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
-                String strDayTraffic = (String) table.a("dayTraffic");
+                String strDayTraffic = (String) table.get("dayTraffic");
 
                 if (strDayTraffic != null) {
                     // The amount arrives in cents, e.g. "12345" → 123.45, shown as "123.45". A
@@ -242,17 +242,17 @@ public class MineFragment extends BaseFragment {
 
                 // dayLimit and dayMagLimit go through String.valueOf only when present, so
                 // like the other six fields they stay null when absent.
-                dayLimit = table.a("dayLimit") == null ? null : String.valueOf(table.a("dayLimit"));
-                monthLimit = (String) table.a("monthLimit");
-                debitCardLimit = (String) table.a("debitCardLimit");
-                creditCardLimit = (String) table.a("creditCardLimit");
+                dayLimit = table.get("dayLimit") == null ? null : String.valueOf(table.get("dayLimit"));
+                monthLimit = (String) table.get("monthLimit");
+                debitCardLimit = (String) table.get("debitCardLimit");
+                creditCardLimit = (String) table.get("creditCardLimit");
 
-                dayMagLimit = table.a("dayMagLimit") == null ? null : String.valueOf(table.a("dayMagLimit"));
-                monthMagLimit = (String) table.a("monthMagLimit");
-                icDebitCardLimit = (String) table.a("icDebitCardLimit");
-                icCreditCardLimit = (String) table.a("icCreditCardLimit");
+                dayMagLimit = table.get("dayMagLimit") == null ? null : String.valueOf(table.get("dayMagLimit"));
+                monthMagLimit = (String) table.get("monthMagLimit");
+                icDebitCardLimit = (String) table.get("icDebitCardLimit");
+                icCreditCardLimit = (String) table.get("icCreditCardLimit");
 
-                String wdPermission = (String) table.a("wdPermission");
+                String wdPermission = (String) table.get("wdPermission");
                 if (wdPermission != null) {
                     AccountManager.setCheckState(wdPermission);
                 }
@@ -265,7 +265,7 @@ public class MineFragment extends BaseFragment {
                 lua.table.data.model.DataMap table = ResponseParser.parse(buf, isCallBack);
                 // The code arrives either as a String or as a Double. If it is absent, status
                 // stays -1 and there is no logout.
-                Object statusCode = table.a("responseCode");
+                Object statusCode = table.get("responseCode");
                 int status = -1;
                 if (statusCode != null) {
                     if (statusCode instanceof String) {
@@ -285,9 +285,9 @@ public class MineFragment extends BaseFragment {
                 // The reply's failDescription is stored through setToken, the slot the
                 // re-upload warning reads. Passing false updates the layout without
                 // requesting limits again.
-                String statusStr = (String) table.a("status");
+                String statusStr = (String) table.get("status");
                 Log.i("result", "statusStr=" + statusStr);
-                String descpriction = (String) table.a("failDescription");
+                String descpriction = (String) table.get("failDescription");
 
                 AccountManager.setStatus(AccountManager.parseStatus(statusStr));
                 AccountManager.setToken(descpriction);
@@ -311,9 +311,9 @@ public class MineFragment extends BaseFragment {
                         return false;
                     }
 
-                    String itemsStr = (String) luaTable.a("items");
+                    String itemsStr = (String) luaTable.get("items");
 
-                    String updateTime = (String) luaTable.a("lastUpdateTime");
+                    String updateTime = (String) luaTable.get("lastUpdateTime");
 
                     List<NoticeInfo> items = NoticeInfo.parseNotices(luaTable, itemsStr);
 

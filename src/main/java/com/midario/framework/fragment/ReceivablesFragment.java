@@ -139,7 +139,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
         if ("zztGetLowestAccountTransferAmount.do".equals(action)) {
             byte[] respData = (byte[]) event.get("respData");
             DataMap dataMap = ResponseParser.parse(respData, showPrgDlg);
-            minTransferAmount = (Double) dataMap.a("amount");
+            minTransferAmount = (Double) dataMap.get("amount");
             // The financing-product request is sent only after the minimum has been stored.
             activity.postRequestWithFlag(activity,
                     "zztAutoPaymentFinancingProduct.do",
@@ -180,7 +180,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             try {
                 byte[] data = (byte[])event.get("respData");
                 DataMap dataMap = ResponseParser.parse(data, showPrgDlg);
-                Object o = dataMap.a("isOpen");
+                Object o = dataMap.get("isOpen");
                 if (o instanceof Integer) {
                     isOpen = (Integer)o;
                 } else if (o instanceof Double) {
@@ -198,11 +198,11 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
                 byte[] data = (byte[]) event	.get("respData");
                 DataMap datas = ResponseParser.parse(data, showPrgDlg);
                 // Also in cents; submitAmount divides it by 100 before comparing.
-                autoPaymentMinAmount = (Double) datas.a("autoPaymentMinAmount");
+                autoPaymentMinAmount = (Double) datas.get("autoPaymentMinAmount");
 
-                firstAmount = (Double) datas.a("firstAmount");
-                webTitle = (String) datas.a("webTitle");
-                webUrl = (String) datas.a("webUrl");
+                firstAmount = (Double) datas.get("firstAmount");
+                webTitle = (String) datas.get("webTitle");
+                webUrl = (String) datas.get("webUrl");
             } catch (Exception e2) {
                 // If the product data cannot be read, the agreement checkbox and link are hidden.
                 agreeCheckBox.setVisibility(View.GONE);

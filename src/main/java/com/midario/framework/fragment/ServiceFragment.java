@@ -101,7 +101,7 @@ public class ServiceFragment extends BaseFragment implements OnPageSelectedListe
                     bann.setBannerLinkType("1");
                     banners[0] = bann;
                 } else {
-                    String list = (String)dataMap.a("items");
+                    String list = (String)dataMap.get("items");
                     banners = NewsInfo.parseBanners(dataMap, list);
                 }
 

@@ -254,7 +254,7 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 		if (action.equals("zztGetLimit.do")) { // 获取今日余额
 			byte[] content = (byte[]) metaInfo.get("respData");
 			DataMap map = ResponseParser.parse(content, reportFailure);
-			String dayTraffic = (String) map.a("dayTraffic");
+			String dayTraffic = (String) map.get("dayTraffic");
             Log.i("result", String.valueOf(dayTraffic));
 			if (null != dayTraffic) {   
 				// dayTraffic is an integer number of cents, so "12345" shows as 123.45. A value
@@ -263,16 +263,16 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 				moneyText.setText(String.format("%1$.2f", money) + "");
 			}
 			
-			dayLimit = map.a("dayLimit") == null ? null : String.valueOf(map.a("dayLimit"));
-			monthLimit = (String) map.a("monthLimit");
-			debitCardLimit = (String) map.a("debitCardLimit");
-			creditCardLimit =(String) map.a("creditCardLimit");
-			dayMagLimit = map.a("dayMagLimit") == null ? null : String.valueOf(map.a("dayMagLimit"));
-			monthMagLimit = (String) map.a("monthMagLimit");
-			icDebitCardLimit = (String) map.a("icDebitCardLimit");
-			icCreditCardLimit = (String) map.a("icCreditCardLimit");
+			dayLimit = map.get("dayLimit") == null ? null : String.valueOf(map.get("dayLimit"));
+			monthLimit = (String) map.get("monthLimit");
+			debitCardLimit = (String) map.get("debitCardLimit");
+			creditCardLimit =(String) map.get("creditCardLimit");
+			dayMagLimit = map.get("dayMagLimit") == null ? null : String.valueOf(map.get("dayMagLimit"));
+			monthMagLimit = (String) map.get("monthMagLimit");
+			icDebitCardLimit = (String) map.get("icDebitCardLimit");
+			icCreditCardLimit = (String) map.get("icCreditCardLimit");
 			// The withdrawal permission is only overwritten when the response carries it.
-			Object wdPermission = map.a("wdPermission");
+			Object wdPermission = map.get("wdPermission");
 			if(wdPermission != null){
 				AccountManager.setCheckState((String) wdPermission);
 			}

@@ -61,24 +61,24 @@ public class CashCardManager extends ZZTong {
 				if (!handled) {
 					byte[] respData = (byte[]) datas.get("respData");
 					DataMap params = ResponseParser.parse(respData, reportFailure);
-					String bankName = (String) params.a("bankName");
-					subBankName = (String) params.a("subBranchName");
-					cardNum = (String) params.a("cardNum");
-					String name = (String) params.a("name");
-					provinceId = (String) params.a("provinceId");
-					provinceName = (String) params.a("provinceName");
+					String bankName = (String) params.get("bankName");
+					subBankName = (String) params.get("subBranchName");
+					cardNum = (String) params.get("cardNum");
+					String name = (String) params.get("name");
+					provinceId = (String) params.get("provinceId");
+					provinceName = (String) params.get("provinceName");
 					// Province and area names are decoded only when their ids are present; without
 					// an id the raw value is kept, and onClick then forwards neither.
 					if (!TextUtils.isEmpty(provinceId)) {
 						provinceName = CryptoHelper.getInstance().crypt(provinceName, 0, null);
 					}
-					areaId = (String) params.a("areaId");
-					areaName = (String) params.a("areaName");
+					areaId = (String) params.get("areaId");
+					areaName = (String) params.get("areaName");
 					if (!TextUtils.isEmpty(areaId)) {
 						areaName = CryptoHelper.getInstance().crypt(areaName, 0, null);
 					}
-					bankCode = (String) params.a("bankCode");
-					subBankCode = (String) params.a("subBankCode");
+					bankCode = (String) params.get("bankCode");
+					subBankCode = (String) params.get("subBankCode");
 
 					// Received fields go through crypt mode 0, while loadMerchantInfo sends the
 					// account through mode 1.
@@ -109,7 +109,7 @@ public class CashCardManager extends ZZTong {
 					if (respData != null) {
 						DataMap params = ResponseParser.parse(respData, reportFailure);
 						if (params != null
-								&& !TextUtils.isEmpty((String) params.a("errMessage"))) {
+								&& !TextUtils.isEmpty((String) params.get("errMessage"))) {
 							return handled;
 						}
 					}

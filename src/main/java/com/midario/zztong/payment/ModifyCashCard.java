@@ -372,9 +372,9 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 			// Success here requires responseCode to arrive as a Double equal to 0; a String "0" or
 			// a missing code shows the failure dialog with errMessage.
 			lua.table.data.model.DataMap resultMap = ResponseParser.parse((byte[]) result.get("respData"), reportFailure);
-			Object codeString = resultMap.a("responseCode");
+			Object codeString = resultMap.get("responseCode");
 			String errMessageString = (String) resultMap
-					.a("errMessage");
+					.get("errMessage");
 
 			// success
 			if (codeString instanceof Double

@@ -120,9 +120,9 @@ public class ModifyLoginPassword extends ZZTong {
 			dismissProgressDialog();
 			try {
 				lua.table.data.model.DataMap resultMap = ResponseParser.parse((byte[]) result.get("respData"), reportFailure);
-				Object codeObj = resultMap.a("responseCode");
+				Object codeObj = resultMap.get("responseCode");
 				String errMessage = (String) resultMap
-						.a("errMessage");
+						.get("errMessage");
 				// responseCode may come as a String or as a Double, e.g. "0" or 0.0 both give 0; a
 				// missing code stays -1 and counts as failure.
 				int resultCode = -1;

@@ -133,9 +133,9 @@ public class ModifyPhone extends ZZTong {
 			}
 
 			lua.table.data.model.DataMap resultMap = ResponseParser.parse((byte[]) result.get("respData"), reportFailure);
-			Object phoneObj = resultMap.a("responseCode");
+			Object phoneObj = resultMap.get("responseCode");
 			String errMessage = (String) resultMap
-					.a("errMessage");
+					.get("errMessage");
 			if (phoneObj != null) {
 				if (phoneObj instanceof String) {
 					// A String code with any non-digit character is logged and treated as -1,

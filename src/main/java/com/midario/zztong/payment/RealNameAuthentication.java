@@ -129,7 +129,7 @@ public class RealNameAuthentication extends ZZTong {
 			} else {
 				lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 						(byte[]) hashResponse.get("respData"), reportFailure);
-				Object responseCodeObj = responseDataMap.a("responseCode");
+				Object responseCodeObj = responseDataMap.get("responseCode");
 				// Stays -1 when the response has no responseCode, so that case shows the error
 				// dialog. A String code is parsed as an integer; any other value is cast to
 				// Double.
@@ -141,7 +141,7 @@ public class RealNameAuthentication extends ZZTong {
 						responseCode = ((Double) responseCodeObj).intValue();
 					}
 				}
-				String errMessage = (String) responseDataMap.a("errMessage");
+				String errMessage = (String) responseDataMap.get("errMessage");
 				if (responseCode == 0) {// 请求地址接口
 					// A responseCode of 0 means the four elements were accepted. With no stored
 					// address, only requestLocation runs here; otherwise the transfer is sent at

@@ -230,7 +230,7 @@ public class ReceivablesActivity extends ZZTong {
 		} else if ("zztGetLowestAccountTransferAmount.do".equals(action)) {
 			lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 					(byte[]) hashResponse.get("respData"), reportFailure);
-			minAmount = (Double) responseDataMap.a("amount");
+			minAmount = (Double) responseDataMap.get("amount");
 			// Chained here, so the financing product request goes out only after the lowest amount
 			// has arrived.
 			postRequestWithFlag(this, "zztAutoPaymentFinancingProduct.do",
@@ -262,7 +262,7 @@ public class ReceivablesActivity extends ZZTong {
 				try {
 					lua.table.data.model.DataMap responseDataMap = ResponseParser.parse(
 							(byte[]) hashResponse.get("respData"), reportFailure);
-					Object isOpen = responseDataMap.a("isOpen");
+					Object isOpen = responseDataMap.get("isOpen");
 					if (isOpen instanceof Integer) {
 						photoSwitch = (Integer) isOpen;
 					} else if (isOpen instanceof Double) {
@@ -281,10 +281,10 @@ public class ReceivablesActivity extends ZZTong {
 						// A missing autoPaymentMinAmount or firstAmount fails unboxing into the
 						// double fields and lands in the catch, which hides the agreement checkbox
 						// and its text.
-						autoPaymentMinAmount = (Double) responseDataMap.a("autoPaymentMinAmount");
-						firstAmount = (Double) responseDataMap.a("firstAmount");
-						webTitle = (String) responseDataMap.a("webTitle");
-						webUrl = (String) responseDataMap.a("webUrl");
+						autoPaymentMinAmount = (Double) responseDataMap.get("autoPaymentMinAmount");
+						firstAmount = (Double) responseDataMap.get("firstAmount");
+						webTitle = (String) responseDataMap.get("webTitle");
+						webUrl = (String) responseDataMap.get("webUrl");
 					} catch (Exception e) {
 						agreeCheckBox.setVisibility(View.GONE);
 						agreementText.setVisibility(View.GONE);

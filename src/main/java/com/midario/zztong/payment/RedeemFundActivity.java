@@ -91,7 +91,7 @@ public class RedeemFundActivity extends ZZTong{
 			if(retData!=null){			
 				
 				DataMap decode = ResponseParser.parse(retData, reportFailure);
-				DataMap retMap = (DataMap)decode.a("purchaseStatus");
+				DataMap retMap = (DataMap)decode.get("purchaseStatus");
 				if(retMap!=null && retMap instanceof DataMap){
 					Logger.info("redemptionStatus", "redemptionStatus："+retMap);
 					PurchaseStatus status=PurchaseStatus.parse(retMap);
@@ -102,8 +102,8 @@ public class RedeemFundActivity extends ZZTong{
 						startActivityForResult(intent, 104);
 					}
 				} else {
-					String code=(String)decode.a("responseCode");
-					String msg=(String)decode.a("errMessage");
+					String code=(String)decode.get("responseCode");
+					String msg=(String)decode.get("errMessage");
 					System.out.println("fail"+code+":"+msg);
 					showAlertDialog(this, getString(R.string.tip), msg, true, null);
 				}
@@ -112,9 +112,9 @@ public class RedeemFundActivity extends ZZTong{
 			byte[] retData=(byte[])(data.get("respData"));
 			if(retData!=null){				
 				DataMap decode = ResponseParser.parse(retData, reportFailure);
-				DataMap work = (DataMap)decode.a("paymentWorkFlowDesc");
+				DataMap work = (DataMap)decode.get("paymentWorkFlowDesc");
 				paymentDesc = fundIndex.parseStringArray(work);
-				DataMap userInfo = (DataMap)decode.a("userActInfo");
+				DataMap userInfo = (DataMap)decode.get("userActInfo");
 				Logger.info("PurchaseFundActivity", "userActInfo："+userInfo);
 				if(userInfo!=null){
 					users=GfFoundIndex.parseAccountInfo(userInfo);
@@ -132,9 +132,9 @@ public class RedeemFundActivity extends ZZTong{
 			byte[] data = intent.getByteArrayExtra("data");
 			if(data!=null){
 				DataMap decode = ResponseParser.parse(data, reportFailure);
-				DataMap work = (DataMap)decode.a("paymentWorkFlowDesc");
+				DataMap work = (DataMap)decode.get("paymentWorkFlowDesc");
 				paymentDesc = fundIndex.parseStringArray(work);
-				DataMap userInfo = (DataMap)decode.a("userActInfo");
+				DataMap userInfo = (DataMap)decode.get("userActInfo");
 				users=GfFoundIndex.parseAccountInfo(userInfo);
 			}
 		}

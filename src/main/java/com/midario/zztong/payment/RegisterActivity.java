@@ -76,7 +76,7 @@ public class RegisterActivity extends ZZTong implements View.OnClickListener {
 				try {
 			        byte[] respData = (byte[]) data.get("respData");
 			        DataMap dataMap = ResponseParser.parse(respData, reportFailure);
-			        Object resCode = dataMap.a("responseCode");
+			        Object resCode = dataMap.get("responseCode");
 			        int rescodeNum = -1;
 			        if(resCode != null){
 			        	if(resCode instanceof String)

@@ -49,7 +49,7 @@ public class ShowHtml extends ZZTong implements View.OnClickListener {
 					e.printStackTrace();
 					showLoadError();
 				}
-				map.a(keyValue1[0], new String(decrypt));
+				map.put(keyValue1[0], new String(decrypt));
 			}
 		}
 		return map;
@@ -57,14 +57,14 @@ public class ShowHtml extends ZZTong implements View.OnClickListener {
 
 	public Map<String, String> getOrderParams(DataMap order) {
 		try {
-			params.put("transAmount", (String) order.a("transAmount"));
-			params.put("merchantName", (String) order.a("cMerName"));
-			params.put("terminalId", (String) order.a("terminalId"));
-			params.put("orderId", (String) order.a("pOrderId"));
-			params.put("type", (String) order.a("type"));
-			params.put("pSubTime", (String) order.a("pSubTime"));
-			params.put("merchantId", (String) order.a("cMerId"));
-			params.put("merchantCountry", (String) order.a("cMerCountry"));
+			params.put("transAmount", (String) order.get("transAmount"));
+			params.put("merchantName", (String) order.get("cMerName"));
+			params.put("terminalId", (String) order.get("terminalId"));
+			params.put("orderId", (String) order.get("pOrderId"));
+			params.put("type", (String) order.get("type"));
+			params.put("pSubTime", (String) order.get("pSubTime"));
+			params.put("merchantId", (String) order.get("cMerId"));
+			params.put("merchantCountry", (String) order.get("cMerCountry"));
 		} catch (Exception e) {
 			showLoadError();
 		}

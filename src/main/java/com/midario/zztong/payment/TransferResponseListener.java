@@ -27,7 +27,7 @@ class TransferResponseListener implements DialogInterface.OnClickListener {
 
         if (resp != null) {
             lua.table.data.model.DataMap responseOb = ResponseParser.parse(resp, transferSuccess.reportFailure);
-            if ("S364".equals(responseOb.a("responseCode"))) {
+            if ("S364".equals(responseOb.get("responseCode"))) {
                 tsFlag = false;
             }
         }

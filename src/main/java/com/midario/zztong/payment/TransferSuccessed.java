@@ -218,8 +218,8 @@ public class TransferSuccessed extends ZZTong {
         AppConfig.getInstance().putValue("guangfa_user_can_buy", false);
         AppConfig.getInstance().putValue("guangfa_firstAmount", 0.0);
         lua.table.data.model.DataMap response = ResponseParser.parse(source, reportFailure);
-        Object obj = response.a("purchaseStatus");
-        String errMessage = (String) response.a("errMessage");
+        Object obj = response.get("purchaseStatus");
+        String errMessage = (String) response.get("errMessage");
         PurchaseStatus status = PurchaseStatus.parse((lua.table.data.model.DataMap) obj);
 
         // With no parsed status, the server's error message is shown, or a generic one when it is
@@ -322,7 +322,7 @@ public class TransferSuccessed extends ZZTong {
                 byte[] respData = (byte[]) resultMap.get("respData");
                 lua.table.data.model.DataMap response = ResponseParser.parse(respData, reportFailure);
 
-                Object responseCode = response.a("responseCode");
+                Object responseCode = response.get("responseCode");
 
                 // Success only when responseCode parsed as the number 0. The signature is then
                 // locked and the next button appears. Any other value, including a missing one,
@@ -378,9 +378,9 @@ public class TransferSuccessed extends ZZTong {
             } else {
                 byte[] respData = (byte[]) resultMap.get("respData");
                 lua.table.data.model.DataMap response = ResponseParser.parse(respData, reportFailure);
-                Object responseCode = response.a("responseCode");
-                String errMessage = (String) response.a("errMessage");
-                lua.table.data.model.DataMap charts = (lua.table.data.model.DataMap) response.a("charts");
+                Object responseCode = response.get("responseCode");
+                String errMessage = (String) response.get("errMessage");
+                lua.table.data.model.DataMap charts = (lua.table.data.model.DataMap) response.get("charts");
                 // The index screen opens only with no error message, no response code and charts
                 // present. It receives the raw response bytes, and this screen closes.
                 if (errMessage == null && responseCode == null && charts != null) {

@@ -403,7 +403,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 				// The parser may give the code as a String or a Double. Both are turned into an
 				// int, and a missing code stays -1.
-				Object code = model.a("responseCode");
+				Object code = model.get("responseCode");
 				int responseCode = -1;
 
 				if (null != code) {
@@ -415,7 +415,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 				}
 
-				Object dgTrade = model.a("dgTrade");
+				Object dgTrade = model.get("dgTrade");
 				if (dgTrade != null) {
 					// Only "0" and "1" change ZZTConfig.ready; any other dgTrade value leaves it
 					// as it was.
@@ -430,10 +430,10 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 				if (responseCode == 0) {
 					AppConfig.getInstance().putValue("VerifyVersionOK", Boolean.valueOf(true));
 
-					String newVersion = (String) model.a("version");
-					String updateurl = (String) model.a("url");
-					String description = (String) model.a("description");
-					String forcedUpdate = (String) model.a("forcedUpdate");
+					String newVersion = (String) model.get("version");
+					String updateurl = (String) model.get("url");
+					String description = (String) model.get("description");
+					String forcedUpdate = (String) model.get("forcedUpdate");
 
 					AppConfig.getInstance().putValue("version", newVersion);
 					AppConfig.getInstance().putValue("description", description);
@@ -489,7 +489,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if ("zztBankList.do".equals(url)) {
 			try {
 				byte[] data = (byte[]) values.get("respData");
-				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).get("list");
 				List<BankInfo> beans = new ArrayList<BankInfo>();
 
 				if (listTable != null) {
@@ -517,7 +517,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 			try {
 
 				byte[] data = (byte[]) values.get("respData");
-				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).get("list");
 				List<ProvinceInfo> beans = new ArrayList<ProvinceInfo>();
 
 				if (listTable != null) {
@@ -555,7 +555,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 					reportFailure = false;
 				}
 
-				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).get("list");
 				List<AreaInfo> beans = new ArrayList<AreaInfo>();
 
 				if (listTable != null) {
@@ -582,7 +582,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if ("zztSubBankList.do".equals(url)) {
 			try {
 				byte[] data = (byte[]) values.get("respData");
-				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).a("list");
+				DataMap listTable = (DataMap) ResponseParser.parse(data, reportFailure).get("list");
 				List<BankInfo> beans = new ArrayList<BankInfo>();
 
 				if (listTable != null) {
@@ -624,7 +624,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 			if (model == null) {
 				return true;
 			}
-			String em = (String) model.a("errMessage");
+			String em = (String) model.get("errMessage");
 			Logger.info("result", "em-----" + em);
 			// These two server messages get a dialog with ClientMessageListener instead of the
 			// base handling, and parsing still continues below.
@@ -654,9 +654,9 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if (data != null) {
 			DataMap model = ResponseParser.parse(data, reportFailure);
 			if (model != null) {
-				String msg = (String) model.a("errMessage");
+				String msg = (String) model.get("errMessage");
 				if (!TextUtils.isEmpty(msg)) {
-					Object responseCode = model.a("responseCode");
+					Object responseCode = model.get("responseCode");
 
 					DialogInterface.OnClickListener clickListener = new ResetClickListener(this);
 

@@ -8,15 +8,7 @@ import java.util.LinkedHashMap;
  */
 public class DataMap extends LinkedHashMap<Object, Object> {
 
-	public Object a(Object key) {
-		return get(key);
-	}
-
 	public Object getValue(Object key) {
 		return get(key);
-	}
-
-	public void a(Object key, Object value) {
-		put(key, value);
 	}
 }

@@ -28,9 +28,9 @@ public class AreaInfo implements Serializable {
 	public static AreaInfo parseArea(final DataMap dataMap) {
 		final AreaInfo provinceInfo = new AreaInfo();
 		try {
-			provinceInfo.setAreaName((String) dataMap.a("areaName"));
+			provinceInfo.setAreaName((String) dataMap.get("areaName"));
 			provinceInfo.setAreaId(Integer.parseInt((String) dataMap
-					.a("areaId")));
+					.get("areaId")));
 
 		} catch (final Exception e) {
 			return null;

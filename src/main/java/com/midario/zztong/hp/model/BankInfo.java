@@ -32,11 +32,11 @@ public class BankInfo implements Serializable  {
 		final BankInfo bankInfo = new BankInfo();
 
 		try {
-			bankInfo.setBankCode((String) dataMap.a("bankCode"));
-			bankInfo.setBankName((String) dataMap.a("bankName"));
-			bankInfo.setSubBankFlag((String) dataMap.a("subBankFlag"));
-			bankInfo.setProvinceFlag((String) dataMap.a("provinceFlag"));
-			bankInfo.setAreaFlag((String) dataMap.a("areaFlag"));
+			bankInfo.setBankCode((String) dataMap.get("bankCode"));
+			bankInfo.setBankName((String) dataMap.get("bankName"));
+			bankInfo.setSubBankFlag((String) dataMap.get("subBankFlag"));
+			bankInfo.setProvinceFlag((String) dataMap.get("provinceFlag"));
+			bankInfo.setAreaFlag((String) dataMap.get("areaFlag"));
 
 		} catch (final Exception e) {
 			Logger.error("dev_user", "generateSubBank", e);
@@ -53,8 +53,8 @@ public class BankInfo implements Serializable  {
 		final BankInfo bankInfo = new BankInfo();
 
 		try {
-			bankInfo.setBankCode((String) dataMap.a("subBankCode")); // 放置的是子支行行别
-			bankInfo.setBankName((String) dataMap.a("subBankName"));// 放置的是子支行名称
+			bankInfo.setBankCode((String) dataMap.get("subBankCode")); // 放置的是子支行行别
+			bankInfo.setBankName((String) dataMap.get("subBankName"));// 放置的是子支行名称
 
 		} catch (final Exception e) {
 			Logger.error("dev_user", "generateSubBank", e);

@@ -36,7 +36,7 @@ public class NewsInfo extends BannerItem {
 		if (Integer.parseInt(bannerCounts) <= 0) {
 			return null;
 		}
-		DataMap data = (DataMap) dataMap.a("list");
+		DataMap data = (DataMap) dataMap.get("list");
 		if (data == null) {
 			return null;
 		}
@@ -45,13 +45,13 @@ public class NewsInfo extends BannerItem {
 		NewsInfo[] newsInfoArray = new NewsInfo[lists.size()];
 		for (int i = 0; i < lists.size(); i++) {
 			NewsInfo newsInfo = new NewsInfo();
-			String bannerId = (String) lists.get(i).a("bannerId");
+			String bannerId = (String) lists.get(i).get("bannerId");
 			// The name comes from the linkTitle key and the link from bannerLink.
-			String bannerName = (String) lists.get(i).a("linkTitle");
-			String bannerPath = (String) lists.get(i).a("bannerPath");
-			String bannerUrl = (String) lists.get(i).a("bannerLink");
-			String bannerLinkType = (String) lists.get(i).a("bannerLinkType");
-			String lastUpdateTime = (String) lists.get(i).a("lastUpdateTime");
+			String bannerName = (String) lists.get(i).get("linkTitle");
+			String bannerPath = (String) lists.get(i).get("bannerPath");
+			String bannerUrl = (String) lists.get(i).get("bannerLink");
+			String bannerLinkType = (String) lists.get(i).get("bannerLinkType");
+			String lastUpdateTime = (String) lists.get(i).get("lastUpdateTime");
 
 			newsInfo.setBannerId(bannerId);
 			newsInfo.setBannerName(bannerName);

@@ -40,7 +40,7 @@ public class NoticeInfo implements Serializable {
         // isDigitsOnly rejects signs, so "-1" gives an empty list. "0" also gives an empty list. A
         // digit string above 2147483647 makes parseInt throw out of this method.
         if (!TextUtils.isEmpty(itemsStr) && TextUtils.isDigitsOnly(itemsStr) && Integer.parseInt(itemsStr) > 0) {
-            DataMap listMap = (DataMap) body.a("list");
+            DataMap listMap = (DataMap) body.get("list");
             List<DataMap> dataMaps;
             if (listMap != null) {
                 dataMaps = ResponseParser.getList(listMap);
@@ -48,10 +48,10 @@ public class NoticeInfo implements Serializable {
                     // Only noticeId, title, text and time are filled, with the "content" entry
                     // stored as text. isRead starts false and isDelete starts false.
                     NoticeInfo noticeInfo = new NoticeInfo();
-                    String noticeId = (String) dataMap.a("noticeId");
-                    String title = (String) dataMap.a("title");
-                    String content = (String) dataMap.a("content");
-                    String time = (String) dataMap.a("time");
+                    String noticeId = (String) dataMap.get("noticeId");
+                    String title = (String) dataMap.get("title");
+                    String content = (String) dataMap.get("content");
+                    String time = (String) dataMap.get("time");
                     noticeInfo.setNoticeId(noticeId);
                     noticeInfo.setTitle(title);
                     noticeInfo.setText(content);

@@ -30,8 +30,8 @@ public class ProvinceInfo  implements Serializable {
 		final ProvinceInfo provinceInfo = new ProvinceInfo();
 
 		try {
-			provinceInfo.setProvinceName((String) dataMap.a("provinceName"));
-			provinceInfo.setProvinceId(Integer.parseInt((String) dataMap.a("provinceId")));
+			provinceInfo.setProvinceName((String) dataMap.get("provinceName"));
+			provinceInfo.setProvinceId(Integer.parseInt((String) dataMap.get("provinceId")));
 		} catch (final Exception e) {
 			Logger.error("BankProvince", "", e);
 			return null;

@@ -18,10 +18,10 @@ public class PurchaseEvent implements Serializable {
     public static PurchaseEvent parse(DataMap data) {
         PurchaseEvent pe = new PurchaseEvent();
         try {
-            pe.setEventTime((String) data.a("eventTime"));
-            pe.setEventDesc((String) data.a("eventDesc"));
+            pe.setEventTime((String) data.get("eventTime"));
+            pe.setEventDesc((String) data.get("eventDesc"));
             // "isFinish" is kept as the raw string, with no boolean conversion.
-            pe.setFinish((String) data.a("isFinish"));
+            pe.setFinish((String) data.get("isFinish"));
         } catch (Exception e) {
             Logger.log("PurchaseEvent", "generatePurchaseEvent", e);
             pe = null;

@@ -25,17 +25,17 @@ public class PurchaseStatus implements Serializable {
     public static PurchaseStatus parse(DataMap data) {
         PurchaseStatus status = new PurchaseStatus();
         try {
-            status.setPurchaseType((String) data.a("purchaseType"));
+            status.setPurchaseType((String) data.get("purchaseType"));
             // amount must arrive as a Double. An integer or string value throws
             // ClassCastException, and the whole status becomes null.
-            status.setAmount((Double) data.a("amount"));
-            status.setStatus((String) data.a("status"));
-            status.setMessage((String) data.a("message"));
-            status.setStatusDesc((String) data.a("statusDesc"));
-            status.setPurchaseTime((String) data.a("purchaseTime"));
-            status.setRequestTime((String) data.a("requestTime"));
+            status.setAmount((Double) data.get("amount"));
+            status.setStatus((String) data.get("status"));
+            status.setMessage((String) data.get("message"));
+            status.setStatusDesc((String) data.get("statusDesc"));
+            status.setPurchaseTime((String) data.get("purchaseTime"));
+            status.setRequestTime((String) data.get("requestTime"));
 
-            DataMap list = (DataMap) data.a("milestoneDescs");
+            DataMap list = (DataMap) data.get("milestoneDescs");
             ArrayList<PurchaseEvent> milestones = new ArrayList<PurchaseEvent>();
             // When "milestoneDescs" is absent, milestones keeps its empty default from the field
             // initializer. As a result, getMilestones never returns null after parse.

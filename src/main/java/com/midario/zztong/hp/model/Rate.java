@@ -27,13 +27,13 @@ public class Rate implements Serializable {
             // rateCode arrives as a Double. DecimalFormat("0") rounds it half-even to integer
             // text, so 3.0 gives 3 and 2.5 gives 2. Values outside int range throw, and the rate
             // is discarded.
-            rate.setRateCode(Integer.parseInt(new DecimalFormat("0").format((Double) data.a("rateCode"))));
-            rate.setRateName((String) data.a("rateName"));
-            rate.setPublicCharge(Integer.parseInt(new DecimalFormat("0").format((Double) data.a("isPublicCharge"))));
+            rate.setRateCode(Integer.parseInt(new DecimalFormat("0").format((Double) data.get("rateCode"))));
+            rate.setRateName((String) data.get("rateName"));
+            rate.setPublicCharge(Integer.parseInt(new DecimalFormat("0").format((Double) data.get("isPublicCharge"))));
             // isDefault is optional. When it is absent, defaultFlag stays null and isDefault() is
             // false.
-            if (data.a("isDefault") != null)
-                rate.setDefaultFlag((String) data.a("isDefault"));
+            if (data.get("isDefault") != null)
+                rate.setDefaultFlag((String) data.get("isDefault"));
         } catch (Exception e) {
             rate = null;
         }

@@ -23,12 +23,12 @@ public class RateList implements Serializable {
     public static RateList parse(byte[] data, boolean b) {
         RateList rateList = new RateList();
         DataMap map = ResponseParser.parse(data, b);
-        Object items = map.a("items");
+        Object items = map.get("items");
         rateList.total = items == null ? 0.0 : (Double) items;
         // Written as a negation, so a NaN total also counts as non-empty.
         if (!(rateList.total <= 0.0)) {
             rateList.empty = false;
-            rateList.rates = Rate.parseAll(ResponseParser.getList((DataMap) map.a("list")));
+            rateList.rates = Rate.parseAll(ResponseParser.getList((DataMap) map.get("list")));
         }
         return rateList;
     }
