@@ -1,6 +1,6 @@
 /*
- * Stand-in for the usage-analytics SDK's agent, which the app calls under several names
- * (com.analytics.agent / com.stats.agent AnalyticsTracker, and com.b.a.b_2, obfuscated).
+ * Stand-in for the usage-analytics SDK's agent (imported as com.analytics.agent or
+ * com.stats.agent AnalyticsTracker).
  * The analytics server is not rebuilt: each call is kept in memory, in the order made, so that a
  * test can read what the app reported.
  */

@@ -13,7 +13,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
         Logger.debug("CustomerExceptionHandler", thread.getName(), ex);
 
-        com.b.a.b_2.a(ZZTApplication.getInstance(), ex);
+        com.analytics.agent.AnalyticsTracker.reportError(ZZTApplication.getInstance(), ex);
         
         ZZTApplication.getInstance().release();
 

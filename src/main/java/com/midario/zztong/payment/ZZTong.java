@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.b.a.b_2;
+import com.analytics.agent.AnalyticsTracker;
 import com.midario.framework.AppConfig;
 import com.midario.framework.BaseActivity;
 import com.midario.framework.CryptoHelper;
@@ -1032,7 +1032,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 		GuestrueDao.getInstance(this);
 
-		b_2.a(getClass().getSimpleName());
+		AnalyticsTracker.onPageStart(getClass().getSimpleName());
 	}
 
 	/**
@@ -1051,7 +1051,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		if (ZZTConfig.switchOn) {
 			NetworkMonitor.getInstance((Context) this).unregister(this);
 		}
-		b_2.b(getClass().getSimpleName());
+		AnalyticsTracker.onPageEnd(getClass().getSimpleName());
 	}
 
 	public void onFunctionTab(View view) {
@@ -1071,7 +1071,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 	protected void onPause() {
 		Logger.info(this.tag, getClass().getSimpleName() + " onPause");
 		super.onPause();
-		b_2.a(this);
+		AnalyticsTracker.onPause(this);
 	}
 
 	@Override
@@ -1109,7 +1109,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		// Reset only after the check, so a check queued by onStop runs on exactly one resume.
 		ZZTConfig.testMode = false;
 
-		b_2.b(this);
+		AnalyticsTracker.onResume(this);
 	}
 
 	@Override
