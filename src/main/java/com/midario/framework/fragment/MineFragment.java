@@ -185,15 +185,15 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Skipped entirely while getPassword() is null; that value is sent encrypted under "phone".
+     * Skipped entirely while getPhone() is null; that value is sent encrypted under "phone".
      */
     private void requestLimit() {
-        if (AccountManager.getPassword() != null) {
+        if (AccountManager.getPhone() != null) {
             Hashtable<String, String> parameters = new Hashtable<String, String>();
 
             parameters
                     .put("phone", CryptoHelper.getInstance()
-                            .encrypt(AccountManager.getPassword(), 1, null));
+                            .encrypt(AccountManager.getPhone(), 1, null));
             parameters
                     .put("account", CryptoHelper.getInstance()
                             .encrypt(AccountManager.getAccount(), 1, null));

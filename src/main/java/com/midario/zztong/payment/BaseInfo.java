@@ -157,12 +157,12 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 	 * 请求账户信息和限额
 	 */
 	private void requestLimits() {
-		// Nothing is sent when getPassword() is null, so the limit fields keep their previous
+		// Nothing is sent when getPhone() is null, so the limit fields keep their previous
 		// values.
-		if (null != AccountManager.getPassword()) {
+		if (null != AccountManager.getPhone()) {
 			Hashtable<String, String> params = new Hashtable<String, String>();
 			params.put("phone",
-					CryptoHelper.getInstance().encrypt(AccountManager.getPassword(), 1, null));
+					CryptoHelper.getInstance().encrypt(AccountManager.getPhone(), 1, null));
 			params.put("account", CryptoHelper.getInstance().encrypt(AccountManager.getAccount(), 1,
 					null));
 			params.put("channel", AppConfig.channel);
@@ -431,9 +431,9 @@ public class BaseInfo extends ZZTong implements AdapterView.OnItemClickListener 
 		phoneText = (TextView) this.findViewById(R.id.tv_phone);
 		// Only an 11-character value is masked into the phone field; other lengths leave it as
 		// laid out.
-		if (null != AccountManager.getPassword()
-				&& AccountManager.getPassword().length() == 11) {
-			phoneText.setText(AmountFormatter.maskPhone(AccountManager.getPassword()));
+		if (null != AccountManager.getPhone()
+				&& AccountManager.getPhone().length() == 11) {
+			phoneText.setText(AmountFormatter.maskPhone(AccountManager.getPhone()));
 		}
 		if (null != AccountManager.getAccount()) {
 			accountText.setText(AccountManager.getAccount());

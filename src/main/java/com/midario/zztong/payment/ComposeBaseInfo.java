@@ -123,7 +123,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 	}
 
 	/**
-	 * Returns false and sends nothing when AccountManager.getPassword() is empty. Expects
+	 * Returns false and sends nothing when AccountManager.getPhone() is empty. Expects
 	 * selectedBank to be set, which validateInput ensures.
 	 */
 	final boolean submitCardInfo() {
@@ -131,7 +131,7 @@ public class ComposeBaseInfo extends ZZTong implements BankAreaSelectListener,
 		
 		boolean result = false;
 		
-		String phone = AccountManager.getPassword();
+		String phone = AccountManager.getPhone();
 		if (TextUtils.isEmpty(phone)) {
 			Logger.info(TAG, "phone null");
 		} else {

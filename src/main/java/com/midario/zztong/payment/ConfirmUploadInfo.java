@@ -210,7 +210,7 @@ public class ConfirmUploadInfo extends ZZTong {
 
 		Hashtable<String, String> ht = new Hashtable<String, String>();
 
-		String phoneStr = AccountManager.getPassword();
+		String phoneStr = AccountManager.getPhone();
 		String nameStr = userName;
 		String certNoStr = certNo;
 		String shopNameStr = shopName;

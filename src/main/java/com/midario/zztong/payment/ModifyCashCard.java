@@ -176,16 +176,16 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 	 */
 	private void requestPhoneCode() {
 
-		// The value from AccountManager.getPassword() is what is checked as the phone number and
+		// The value from AccountManager.getPhone() is what is checked as the phone number and
 		// sent with the code request.
-		if (!AmountFormatter.isValidPhone(AccountManager.getPassword()))
+		if (!AmountFormatter.isValidPhone(AccountManager.getPhone()))
 
 		{
 			Toast.makeText(this, R.string.input_right_phone_tip,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			if (sendPhoneCode("changeBindCard",
-					AccountManager.getPassword())) {
+					AccountManager.getPhone())) {
 				// The countdown starts only when sendPhoneCode reports the request went out;
 				// handleResponse resets the button if the reply is an error.
 				this.sendCodeButton.startCountdown(-1);
@@ -201,7 +201,7 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 	 */
 	private boolean submitModifyCard() {
 		Hashtable<String, String> postData = new Hashtable<String, String>();
-		String accountString = AccountManager.getPassword();
+		String accountString = AccountManager.getPhone();
 		if ((accountString == null) || (accountString.length() == 0)) {
 			Logger.debug(logTag, "phone null");
 			return false;
@@ -575,7 +575,7 @@ public class ModifyCashCard extends ZZTong implements BankAreaSelectListener,
 
 		this.smsReceiver = new CashCardHandler(this);
 		this.phoneText = (TextView) this.findViewById(R.id.tv_phone);
-		this.phoneText.setText(AmountFormatter.maskPhone(AccountManager.getPassword()));
+		this.phoneText.setText(AmountFormatter.maskPhone(AccountManager.getPhone()));
 		this.smsCodeEdit = (EditText) this
 				.findViewById(R.id.editText_SMS_verifyCode);
 

@@ -36,12 +36,12 @@ public class ModifyLoginPassword extends ZZTong {
 	 */
 	private void requestPhoneCode() {
 		if (!AmountFormatter
-				.isValidPhone(AccountManager.getPassword())) {
+				.isValidPhone(AccountManager.getPhone())) {
 			Toast.makeText(this, R.string.input_right_phone_tip,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			if (sendPhoneCode("modifyPwd",
-					AccountManager.getPassword())) {
+					AccountManager.getPhone())) {
 				this.sendCodeButton.startCountdown(-1);
 			}
 		}
@@ -52,9 +52,9 @@ public class ModifyLoginPassword extends ZZTong {
 	 */
 	private void submitPasswordChange() {
 		Hashtable<String, String> postData = new Hashtable<String, String>();
-		// The "account" field carries AccountManager.getPassword(), the same value checked as the
+		// The "account" field carries AccountManager.getPhone(), the same value checked as the
 		// phone number in requestPhoneCode.
-		postData.put("account", CryptoHelper.getInstance().encrypt(AccountManager.getPassword(), 1, null));
+		postData.put("account", CryptoHelper.getInstance().encrypt(AccountManager.getPhone(), 1, null));
 		// Passwords are trimmed before encryption, matching the trimmed checks in validateInputs.
 		postData.put("oldPwd", CryptoHelper.getInstance().encrypt(this.oldPasswordEdit.getText().toString().trim(), 1, null));
 		postData.put("newPwd", CryptoHelper.getInstance().encrypt(this.newPasswordEdit.getText().toString().trim(), 1, null));

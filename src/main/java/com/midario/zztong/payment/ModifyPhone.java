@@ -39,9 +39,9 @@ public class ModifyPhone extends ZZTong {
 	 * 显示原手机号码
 	 */
 	private void showMaskedPhone() {
-		phoneNumber = AccountManager.getPassword();
+		phoneNumber = AccountManager.getPhone();
 
-		if (AccountManager.getPassword() != null) {
+		if (AccountManager.getPhone() != null) {
 			String tempPhone = phoneNumber;
 			// Shows the first 3 and last 4 characters, e.g. "13812345678" becomes "138 **** 5678".
 			// A value shorter than 4 characters makes substring throw

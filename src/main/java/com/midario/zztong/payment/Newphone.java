@@ -79,7 +79,7 @@ public class Newphone extends ZZTong {
 				}else{
 					// On success the new number replaces the session phone, and closing the dialog
 					// finishes this screen.
-					AccountManager.setPassword(phoneInput.getText().toString().trim());
+					AccountManager.setPhone(phoneInput.getText().toString().trim());
 					showAlertDialog(this, getString(R.string.tip), getString(R.string.update_phone_tip_Success), false , finishListener);
 				}
 			}

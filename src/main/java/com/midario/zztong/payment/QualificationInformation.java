@@ -301,7 +301,7 @@ public class QualificationInformation extends ZZTong implements
     private void requestAuditInfo() {
         // Nothing is requested while no password is stored; status then stays -1 and
         // showAuditStatus changes no view.
-        if (AccountManager.getPassword() != null) {
+        if (AccountManager.getPhone() != null) {
             Hashtable<String, String> headers = new Hashtable<String, String>();
             // Outgoing fields use crypt mode 1 and fields read back from the response use mode 0.
             headers.put("account", CryptoHelper.getInstance().crypt(

@@ -153,11 +153,11 @@ public class SettingActivity extends ZZTong implements ShareSelectListener, IWei
 	 * 退出该用户账号
 	 */
 	final void logout() {
-		String pwd = AccountManager.getPassword();
-		if (pwd != null) {
+		String phone = AccountManager.getPhone();
+		if (phone != null) {
 			Hashtable<String, String> params = new Hashtable<String, String>();
 			CryptoHelper crypto = CryptoHelper.getInstance();
-			params.put("phone", crypto.encrypt(pwd, 1, null));
+			params.put("phone", crypto.encrypt(phone, 1, null));
 			params.put("channel", AppConfig.channel);
 			postRequest(this, "zztAccountExit.do", params);
 		}

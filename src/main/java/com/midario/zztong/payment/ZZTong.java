@@ -346,7 +346,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		Hashtable<String, String> data = new Hashtable<String, String>();
 
 		if (TextUtils.isEmpty(phone)) {
-			phone = AccountManager.getPassword();
+			phone = AccountManager.getPhone();
 		}
 		if (!TextUtils.isEmpty(phone)) {
 			data.put("account", CryptoHelper.getInstance().encrypt(phone,1, null));

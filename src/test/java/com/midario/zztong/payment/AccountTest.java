@@ -127,7 +127,7 @@ public class AccountTest extends AccountSteps {
 		type(change, R.id.messagecode, smsCode("13600136003", "newPhone"));
 		click(change, R.id.btn_confirm);
 		assertEquals("手机号修改成功", alert());
-		assertEquals("13600136003", AccountManager.getPassword());
+		assertEquals("13600136003", AccountManager.getPhone());
 		confirm();
 		waitFor("the new phone screen to close", change::isFinishing);
 		// The server takes the new number as the login name too.

@@ -126,7 +126,7 @@ public class QualificationTest extends AppTest {
 		((GridView) home.findViewById(R.id.gridViewOperation)).performItemClick(null, 0, 0);
 		QualificationInformation audit = follow(home, QualificationInformation.class);
 		waitFor("the audit state", () -> audit.findViewById(R.id.ll_Checking).getVisibility() == View.VISIBLE);
-		assertEquals(NEW_MERCHANT, AccountManager.getPassword()); // the phone stays; the note is no password
+		assertEquals(NEW_MERCHANT, AccountManager.getPhone()); // the phone stays
 	}
 
 	@Test

@@ -22,12 +22,12 @@ public class AccountManager {
 	}
 
 	public synchronized static void saveAccount(String account,
-			String password, UploadStatus status, String token) {
+			String phone, UploadStatus status, String token) {
 		if (null == session) {
 			session = new AccountState();
 		}
 		session.account = account;
-		session.password = password;
+		session.phone = phone;
 		session.status = status;
 		session.token = token;
 	}
@@ -64,14 +64,14 @@ public class AccountManager {
 		return session == null ? null : session.account;
 	}
 
-	public synchronized static void setPassword(String password) {
-		if ( (null != session) && (null != password) && (password.trim().length() > 0) ) {
-			session.password = password;
+	public synchronized static void setPhone(String phone) {
+		if ( (null != session) && (null != phone) && (phone.trim().length() > 0) ) {
+			session.phone = phone;
 		}
 	}
 
-	public synchronized static String getPassword() {
-		return session == null ? null : session.password;
+	public synchronized static String getPhone() {
+		return session == null ? null : session.phone;
 	}
 
 	public synchronized static void setToken(String token) {

@@ -3,7 +3,7 @@ package com.midario.zztong.hp.message;
 public class AccountState {
 
 	String account;
-	String password;
+	String phone;
 	UploadStatus status;
 	String token;
 	String checkState;
