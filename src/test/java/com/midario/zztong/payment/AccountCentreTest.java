@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 19: the account centre (BaseInfo) with its limits and the avatar. */
+/** The account centre (BaseInfo) with its limits and the avatar. */
 public class AccountCentreTest extends AppTest {
 
 	/** Logs in and opens the account centre from the home screen's menu ("basicinfo"). */

@@ -10,7 +10,7 @@ import com.midario.zztong.hp.message.AccountManager;
 
 import org.junit.Test;
 
-/** Jobs 4, 5 and 6: register with an SMS code, reset a forgotten password, change the password and the phone. */
+/** Register with an SMS code, reset a forgotten password, change the password and the phone. */
 public class AccountTest extends AccountSteps {
 
 	@Test

@@ -12,10 +12,10 @@ import com.midario.stubs.host.Host;
 
 import org.junit.Test;
 
-/** Job 17: the bills of the day and a bill's detail. */
+/** The bills of the day and a bill's detail. */
 public class BillsTest extends AppTest {
 
-	/** Pays a web order of the given amount with the card (job 14's path). */
+	/** Pays a web order of the given amount with the card. */
 	static VPOS payOrder(String amount, String orderId) throws Exception {
 		ShowHtml page = MallPaymentTest.chargePage();
 		MallPaymentTest.tapLink(page, MallPaymentTest.orderLink(amount, orderId));

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Job 16: the card photo of a payment, and the supplement from a bill that has none. */
+/** The card photo of a payment, and the supplement from a bill that has none. */
 public class CardPhotoTest extends AppTest {
 
 	/** The merchant whose server settings ask for a card photo (stubs/server/data.properties). */

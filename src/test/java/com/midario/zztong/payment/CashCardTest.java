@@ -11,7 +11,7 @@ import com.midario.stubs.host.Host;
 
 import org.junit.Test;
 
-/** Job 21: the settlement card, shown and changed with an SMS code. */
+/** The settlement card, shown and changed with an SMS code. */
 public class CashCardTest extends AccountSteps {
 
 	/** The server stand-in's merchant whose card these tests change. */

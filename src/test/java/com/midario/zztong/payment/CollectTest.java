@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.Properties;
 
-/** Jobs 11, 12 and 15: collect a payment, a balance enquiry and a trial card read, with the stand-in card. */
+/** Collect a payment, a balance enquiry and a trial card read, with the stand-in card. */
 public class CollectTest extends AppTest {
 
 	static final int[] DIGITS = { R.id.btnNum0, R.id.btnNum1, R.id.btnNum2, R.id.btnNum3, R.id.btnNum4,
@@ -165,7 +165,7 @@ public class CollectTest extends AppTest {
 		waitFor("the bills", () -> bills.bills != null && !bills.bills.isEmpty());
 		assertTrue(Host.screen(bills), Host.screen(bills).replace(",", "").contains("1192.80"));
 
-		// Job 12: the server took the 1200 yuan off the card (5000 before)
+		// The server took the 1200 yuan off the card (5000 before)
 		assertEquals("3,800.00".replace(",", ""), balance(card).replace(",", ""));
 	}
 

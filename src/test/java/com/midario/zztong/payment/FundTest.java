@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Job 23: the fund: its index, a purchase, a redemption and the records. */
+/** The fund: its index, a purchase, a redemption and the records. */
 public class FundTest extends AccountSteps {
 
 	/** The server stand-in's merchant who has no fund shares yet. */

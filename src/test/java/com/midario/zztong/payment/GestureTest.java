@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 3: set the gesture password, log in with it, the lock on return from Home, turn it off. */
+/** Set the gesture password, log in with it, the lock on return from Home, turn it off. */
 public class GestureTest extends AccountSteps {
 
 	static final String ACCOUNT4 = "13900139004";

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8 and 27: the home screen NewMainActivity1 and the merchant report it sends as it opens. */
+/** The home screen NewMainActivity1 and the merchant report it sends as it opens. */
 public class HomeTest extends AppTest {
 
 	static <T extends View> T find(View root, Class<T> cls) {
@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
 	public void homeScreenShowsGridBannersNoticeDotShareAndReportsTheMerchant() {
 		NewMainActivity1 home = login();
 		settle();
-		// Job 27: the report reached the server as the screen opened.
+		// The report reached the server as the screen opened.
 		String report = StubServer.terminal(ACCOUNT);
 		assertTrue(report, report.startsWith("Android ") && !report.contains("null") && !report.endsWith(" "));
 		// The grid: eight functions; an approved merchant gets the bills key first.

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: the phone's location for requests, and the GPS and address prompts. */
+/** The phone's location for requests, and the GPS and address prompts. */
 public class LocationTest extends AppTest {
 
 	@Before

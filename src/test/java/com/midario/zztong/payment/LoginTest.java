@@ -10,7 +10,7 @@ import com.midario.zztong.hp.ui.LoginTextItemView;
 
 import org.junit.Test;
 
-/** Job 2: log in with account and password, then the home screen; the account is remembered. */
+/** Log in with account and password, then the home screen; the account is remembered. */
 public class LoginTest extends AccountSteps {
 
 	static String field(LoginActivity login, int id) {

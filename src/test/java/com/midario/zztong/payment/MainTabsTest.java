@@ -14,7 +14,7 @@ import com.midario.zztong.hp.ui.AdGallery;
 
 import org.junit.Test;
 
-/** Job 9: the tabbed main screen MainActivity, its fragments' grids, banners, limits and merchant state. */
+/** The tabbed main screen MainActivity, its fragments' grids, banners, limits and merchant state. */
 public class MainTabsTest extends AppTest {
 
 	/** Logs in, then opens the tabbed screen, the target of the menu key "collectmoney" (MenuConfig). */

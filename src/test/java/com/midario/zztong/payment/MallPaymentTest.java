@@ -13,7 +13,7 @@ import com.midario.zztong.hp.message.DesCipher;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: a web order paid with a card (vpos://payment → VPOS action 17 → nfcPayment.do). */
+/** A web order paid with a card (vpos://payment → VPOS action 17 → nfcPayment.do). */
 public class MallPaymentTest extends AppTest {
 
 	/** The charge page's pay link for an order, its fields DES-encrypted as ShowHtml reads them. */

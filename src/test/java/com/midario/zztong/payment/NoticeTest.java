@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 10: the notices, from the home screen's cell and from the polling service's notification. */
+/** The notices, from the home screen's cell and from the polling service's notification. */
 public class NoticeTest extends AppTest {
 
 	@Before

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 20: a new merchant fills in the qualification form, takes the photos and sends them for review. */
+/** A new merchant fills in the qualification form, takes the photos and sends them for review. */
 public class QualificationTest extends AppTest {
 
 	/** The server stand-in's merchant who has not sent papers yet. */

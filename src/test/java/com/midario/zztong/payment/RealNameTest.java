@@ -6,7 +6,7 @@ import com.midario.zztong.hp.model.TransactionRecord;
 
 import org.junit.Test;
 
-/** Job 22: the paying card's real-name check on a super transfer, then the transfer. */
+/** The paying card's real-name check on a super transfer, then the transfer. */
 public class RealNameTest extends AppTest {
 
 	@Test

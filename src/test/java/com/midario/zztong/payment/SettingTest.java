@@ -16,7 +16,7 @@ import com.midario.zztong.hp.ui.LoginTextItemView;
 
 import org.junit.Test;
 
-/** Job 7: settings, help, about with its version check, the log export, log out, double Back. */
+/** Settings, help, about with its version check, the log export, log out, double Back. */
 public class SettingTest extends AccountSteps {
 
 	@Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 25: share the app to QQ, Qzone, WeChat and Weibo from the share panel. */
+/** Share the app to QQ, Qzone, WeChat and Weibo from the share panel. */
 public class ShareTest extends AppTest {
 
 	@Before

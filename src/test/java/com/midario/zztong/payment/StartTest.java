@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 1: the launcher shows the splash, the guide on a first run, the version check, then login. */
+/** The launcher shows the splash, the guide on a first run, the version check, then login. */
 public class StartTest extends AppTest {
 
 	private final String installed = AppConfig.version;

@@ -10,7 +10,7 @@ import com.midario.stubs.host.Host;
 
 import org.junit.Test;
 
-/** Job 13: a transfer to a card and a credit-card repayment, paid with a card read by NFC. */
+/** A transfer to a card and a credit-card repayment, paid with a card read by NFC. */
 public class SuperTransferTest extends AppTest {
 
 	/** The transfer form as the home grid opens it (action 15 transfer, 16 repayment). */

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 24: web pages in ShowHtml, served by the server stand-in, and its web-view clients. */
+/** Web pages in ShowHtml, served by the server stand-in, and its web-view clients. */
 public class WebPageTest extends AppTest {
 
 	/** What the web view would get for the page it was told to load. */

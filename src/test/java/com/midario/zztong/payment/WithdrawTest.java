@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** Job 18: withdraw what the collections brought, and the withdrawal records. */
+/** Withdraw what the collections brought, and the withdrawal records. */
 public class WithdrawTest extends AppTest {
 
 	/** Types an amount in the withdraw dialog and confirms it. */
