@@ -119,7 +119,7 @@ public class CupMobileMessage {
 	  	String key; 
 	  	  // A type 2 node adds its name as a value under the parent's path and returns the prefix
 	  	  // unchanged, so it adds no path segment.
-	  	  if (node.getType()== 2) {
+	  	  if (node.getType()== FieldNode.TEXT) {
 		  	String s = prefix.toLowerCase(Locale.US);
 		    String t = node.getName();
 		    String t2=parsedFields.get(s);

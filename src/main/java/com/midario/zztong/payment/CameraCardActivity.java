@@ -239,7 +239,7 @@ public class CameraCardActivity extends ZZTong {
 			// then closes with result -10 before any view is set up.
 			camera = Camera.open(0);
 		} catch (RuntimeException e) {
-			Toast.makeText(this, "请打开摄像头权限", 0).show();
+			Toast.makeText(this, "请打开摄像头权限", Toast.LENGTH_SHORT).show();
 			this.setResult(-10);
 			this.finish();
 			return;

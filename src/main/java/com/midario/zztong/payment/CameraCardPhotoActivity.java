@@ -86,7 +86,7 @@ public class CameraCardPhotoActivity extends ZZTong implements
 			// app started below can open it.
 			camera = Camera.open(0);
 		} catch (RuntimeException e) {
-			Toast.makeText(this, "请打开摄像头权限", 0).show();
+			Toast.makeText(this, "请打开摄像头权限", Toast.LENGTH_SHORT).show();
 			this.setResult(-10);
 			this.finish();
 			return;

@@ -43,7 +43,7 @@ public class GuildActivity extends ZZTong {
 		setContentView(R.layout.activity_guide);
 
 		// Mode 0 is Context.MODE_PRIVATE.
-		prefs = getSharedPreferences("jcount", 0);
+		prefs = getSharedPreferences("jcount", MODE_PRIVATE);
 
 		initGallery();
 

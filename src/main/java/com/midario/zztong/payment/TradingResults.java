@@ -2,6 +2,7 @@ package com.midario.zztong.payment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TableRow;
@@ -95,7 +96,7 @@ public class TradingResults extends ZZTong {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window.FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.trans_super_successed_bill);
 
 		super.onCreate(savedInstanceState);

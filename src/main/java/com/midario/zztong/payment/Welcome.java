@@ -29,7 +29,7 @@ public class Welcome extends ZZTong {
 		super.onCreate(savedInstanceState);
 
 		// The guide runs until its last page stores ISFIRST; it then opens Welcome again.
-		SharedPreferences prefs = getSharedPreferences("jcount", 0);
+		SharedPreferences prefs = getSharedPreferences("jcount", MODE_PRIVATE);
 		if (prefs.getInt("ISFIRST", 0) != 1) {
 			startActivity(new Intent(this, GuildActivity.class));
 			finish();

@@ -705,7 +705,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 
 	public Intent buildIntent(ZZTong context, Class<?> cls, Hashtable<String, Object> values) {
 		Intent intent = new Intent(context, cls);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		if ((values == null) || (values.isEmpty())) {
 			return intent;
