@@ -27,10 +27,10 @@ class CashCardHandler extends Handler{
 				cardNum = cardNum.trim();
 			}
 
-	        ModifyCashCard weekfer = cardRef.get();
-	        if ( null != weekfer){
+	        ModifyCashCard screen = cardRef.get();
+	        if ( null != screen){
 				if (!TextUtils.isEmpty(cardNum)) {
-					weekfer.querySubBanks( weekfer.selectedBank.getBankCode(), cardNum);
+					screen.querySubBanks( screen.selectedBank.getBankCode(), cardNum);
 				}
 	        }
 
@@ -40,15 +40,15 @@ class CashCardHandler extends Handler{
 			if (null != province) {
 				province = province.trim();
 			}
-	        ModifyCashCard weekfer1 = cardRef.get();
+	        ModifyCashCard areaScreen = cardRef.get();
 	        
-	        if ( null != weekfer1){ 
+	        if ( null != areaScreen){ 
 			      if (!TextUtils.isEmpty(province)) {
 			          // Without a selected province, the search passes null as the province id.
-			          if ( weekfer1.selectedProvince != null ){
-			        	  weekfer1.queryBankAreas(  weekfer1.selectedBank.getBankCode(), province, String.valueOf( weekfer1.selectedProvince.getProvinceId()));
+			          if ( areaScreen.selectedProvince != null ){
+			        	  areaScreen.queryBankAreas(  areaScreen.selectedBank.getBankCode(), province, String.valueOf( areaScreen.selectedProvince.getProvinceId()));
 			          } else {
-			        	  weekfer1.queryBankAreas( weekfer1.selectedBank.getBankCode(), province, null);
+			        	  areaScreen.queryBankAreas( areaScreen.selectedBank.getBankCode(), province, null);
 			          }
 			      }
 	        }
