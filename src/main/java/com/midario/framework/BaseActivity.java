@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
      * One timer shared by all instances. Its tasks only clear pendingExit after the delay.
      */
     private static Timer timer = new Timer();
-    private static TimerTask by = new BackPressResetTask();
+    private static TimerTask exitFlagReset = new BackPressResetTask();
     ProgressDialog progressDialog;
  
     /**
@@ -250,9 +250,8 @@ public class BaseActivity extends Activity {
                 if (!pendingExit) {
                     pendingExit = true;
                     AppConfig.showToast(this, getString(R.string.click_again_exit));
-                    by = null;
-                    by = new ExitFlagDelayTask(this);
-                    timer.schedule(by, 3000);
+                    exitFlagReset = new ExitFlagDelayTask(this);
+                    timer.schedule(exitFlagReset, 3000);
                 } else {
                     if (this instanceof NewMainActivity1) {
                         onDestroy();
