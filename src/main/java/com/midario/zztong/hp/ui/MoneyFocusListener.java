@@ -24,8 +24,6 @@ class MoneyFocusListener implements android.view.View.OnFocusChangeListener {
 			if (text.length() > 0) {
 
 				DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-				String style = "#0.00";
-				df.applyPattern(style);
 
 				if (text.equals(".")) {
 					edit.setText("0.00");
