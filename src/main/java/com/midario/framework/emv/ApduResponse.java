@@ -7,7 +7,7 @@ package com.midario.framework.emv;
 public class ApduResponse {
 	private String statusWord;
 	private TlvData data;
-	private AnimationParams parser;
+	private ResponseTemplateParser parser;
 
 	public String getStatusWord() {
 		return statusWord;
@@ -17,7 +17,7 @@ public class ApduResponse {
 		this.data = data;
 	}
 
-	public void setParser(AnimationParams parser) {
+	public void setParser(ResponseTemplateParser parser) {
 		this.parser = parser;
 	}
 

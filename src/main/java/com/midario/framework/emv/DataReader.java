@@ -1,9 +1,8 @@
 package com.midario.framework.emv;
 
-import java.util.List;
-
 /**
- * GENERATE AC (80 AE) with the CDOL1 data; P1 asks for an AAC, TC or ARQC.
+ * GET DATA (80 CA) of one card data object, e.g. 9F79 (EC balance), 9F36 (ATC), 9F13 (last online
+ * ATC).
  */
 class DataReader {
 	final EmvProcessor owner;
@@ -12,36 +11,17 @@ class DataReader {
 		this.owner = owner;
 	}
 
-	public CryptogramInfo generateAc(CardChannel channel, String acType, byte[] cdol1Data) throws Exception {
-		byte p1 = 0x00;
-		if ("ARQC".equals(acType)) {
-			p1 = (byte) 0x80;
-		} else if ("TC".equals(acType)) {
-			p1 = 0x40;
-		}
-		byte[] cmd = new byte[6 + cdol1Data.length];
-		cmd[0] = (byte) 0x80;
-		cmd[1] = (byte) 0xAE;
-		cmd[2] = p1;
-		cmd[4] = (byte) cdol1Data.length;
-		System.arraycopy(cdol1Data, 0, cmd, 5, cdol1Data.length);
+	/**
+	 * Returns the value of the tag, or null when the card does not give it.
+	 */
+	public byte[] readData(CardChannel channel, String tag) throws Exception {
+		byte[] t = CommonUtil.hexToBytes(tag);
+		byte[] cmd = { (byte) 0x80, (byte) 0xCA, t[0], t.length > 1 ? t[1] : 0x00, 0x00 };
 		ApduResponse response = channel.transceive(cmd);
-		if (!"9000".equals(response.getStatusWord()) || response.getData() == null) {
-			throw new Exception("GENERATE AC failed: " + response.getStatusWord());
+		if (!"9000".equals(response.getStatusWord()) || response.getData() == null
+				|| !tag.equals(response.getData().getTag())) {
+			return null;
 		}
-		CryptogramInfo info = new CryptogramInfo(owner);
-		for (TlvData tlv : (List<TlvData>) response.getData().getValue()) {
-			byte[] v = (byte[]) tlv.getValue();
-			if ("9F27".equals(tlv.getTag())) {
-				info.setCid(v[0]);
-			} else if ("9F36".equals(tlv.getTag())) {
-				info.setCounter((v[0] & 0xFF) << 8 | v[1] & 0xFF);
-			} else if ("9F26".equals(tlv.getTag())) {
-				info.setAc(v);
-			} else if ("9F10".equals(tlv.getTag())) {
-				info.setIssuerAppData(v);
-			}
-		}
-		return info;
+		return (byte[]) response.getData().getValue();
 	}
 }

@@ -50,11 +50,11 @@ public class EmvProcessor {
 	public Field transactionData = null;
 
 	Random random = new SecureRandom();
-	private AnimationEndListener pseSelector;
+	private PseSelector pseSelector;
 	private RecordReader recordReader;
 	private GpoHandler gpoHandler;
-	private AuthHandler dataReader;
-	private DataReader authHandler;
+	private DataReader dataReader;
+	private AuthHandler authHandler;
 	private ConfigHolder appSelector;
 
 	CryptogramInfo onlineResult;
@@ -74,11 +74,11 @@ public class EmvProcessor {
 			this.ttqCurrent = this.ttqDefault;
 		}
 
-		this.pseSelector = new AnimationEndListener(this);
+		this.pseSelector = new PseSelector(this);
 		this.recordReader = new RecordReader(this);
 		this.gpoHandler = new GpoHandler(this);
-		this.dataReader = new AuthHandler(this);
-		this.authHandler = new DataReader(this);
+		this.dataReader = new DataReader(this);
+		this.authHandler = new AuthHandler(this);
 		this.appSelector = new ConfigHolder(this);
 	}
 

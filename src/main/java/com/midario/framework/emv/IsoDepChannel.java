@@ -43,12 +43,12 @@ public class IsoDepChannel implements CardChannel {
 				if (length > 2) {// 除结果码外还有数据
 					byte[] data = new byte[length - 2];
 					System.arraycopy(response, 0, data, 0, data.length);
-					// Commands that AnimationParams matches use its parser for the body. All
+					// Commands that ResponseTemplateParser matches use its parser for the body. All
 					// others are parsed as one TLV, which is null if the body is not valid TLV.
-					AnimationParams params = new AnimationParams();
-					boolean isXPWD = params.matches(command);
-					if (isXPWD){// 由专用解析器处理该命令的返回数据
-						apduResponse.setData(params.parse(data));
+					ResponseTemplateParser parser = new ResponseTemplateParser();
+					boolean matched = parser.matches(command);
+					if (matched){// 由专用解析器处理该命令的返回数据
+						apduResponse.setData(parser.parse(data));
 					}else {
 						apduResponse.setData(TlvData.parse(new ByteArrayInputStream(data)));
 					}

@@ -11,7 +11,7 @@ import java.util.List;
  * gives one such child; in format 2 the AFL of 94 is appended to 82. For GENERATE AC format 1 gives
  * the children 9F27 (CID), 9F36 (ATC), 9F26 (AC) and 9F10 (issuer application data).
  */
-class AnimationParams {
+class ResponseTemplateParser {
 	private byte ins;
 
 	/**

@@ -6,10 +6,10 @@ import java.util.List;
  * Selects the payment system environment (PPSE "2PAY.SYS.DDF01" or PSE "1PAY.SYS.DDF01") and then
  * the chosen application by its AID.
  */
-class AnimationEndListener {
+class PseSelector {
 	final EmvProcessor owner;
 
-	AnimationEndListener(EmvProcessor owner) {
+	PseSelector(EmvProcessor owner) {
 		this.owner = owner;
 	}
 
