@@ -315,6 +315,27 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 		return checkNewVersion(context, isShow, withAddress);
 	}
 
+	/** Compares dot-separated versions part by part, numerically where both parts are numbers. */
+	static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	/**
 	 * Clears needVersionCheck before delegating, so the flag is false whatever checkVerified
 	 * returns.
@@ -453,7 +474,7 @@ public class ZZTong extends BaseActivity implements View.OnClickListener, Swiper
 					String title = getString(R.string.updatetitle, new Object[]{newVersion});
 
 					// Dot-separated parts are compared numerically, so "1.10" is newer than "1.9".
-					int result = HpAboutActivity.compareVersions(newVersion, AppConfig.version);
+					int result = compareVersions(newVersion, AppConfig.version);
 
 					// An optional update is offered only for forcedUpdate "0" and a newer version.
 					// Every other case falls through to the forced dialog.
