@@ -132,6 +132,12 @@ abstract class AccountSteps extends AppTest {
 
 	/** Draws the nodes (digits 0-8, row by row) on the gesture view, then waits for it to clear. */
 	static void draw(Activity activity, String nodes) {
+		touch(activity, nodes);
+		settle();
+	}
+
+	/** Draws the nodes on the gesture view and lifts the finger. */
+	static void touch(Activity activity, String nodes) {
 		GestureLockView view = (GestureLockView) activity.findViewById(R.id.gestureLockView);
 		assertTrue("the gesture view is laid out", view.getWidth() > 0);
 		int w = view.getWidth() / 7, h = view.getHeight() / 6;
@@ -144,6 +150,5 @@ abstract class AccountSteps extends AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		settle();
 	}
 }

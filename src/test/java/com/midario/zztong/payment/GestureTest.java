@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Set the gesture password, log in with it, the lock on return from Home, turn it off. */
 public class GestureTest extends AccountSteps {
@@ -43,11 +46,17 @@ public class GestureTest extends AccountSteps {
 		shadowOf(parent).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	static ManagerGuestruePwdActivity setGesture() {
+	/** Signs in, opens the gesture settings and taps the switch, which asks for a new gesture. */
+	static ManagerGuestruePwdActivity turnOn() {
 		SafeSetingActivity safety = menu(ACCOUNT4, "pass004", "安全设置", SafeSetingActivity.class);
 		click(safety, R.id.ll_update_guestrue);
 		ManagerGuestruePwdActivity manager = follow(safety, ManagerGuestruePwdActivity.class);
 		click(manager, R.id.switch_managerguest_button);
+		return manager;
+	}
+
+	static ManagerGuestruePwdActivity setGesture() {
+		ManagerGuestruePwdActivity manager = turnOn();
 		IntentForResult[] asked = new IntentForResult[1];
 		Activity set = child(manager, asked);
 		assertTrue(set instanceof SetGestureLockActivity);
@@ -84,6 +93,18 @@ public class GestureTest extends AccountSteps {
 		assertEquals("密码错误1次，还可输入4次", text(login, R.id.txt_guestrue_tip));
 		draw(login, "24687");
 		opens(login, NewMainActivity1.class);
+	}
+
+	@Test
+	public void aReleasedGestureIsClearedOnTheScreensThreadNotUnderIt() throws InterruptedException {
+		Activity set = child(turnOn(), new IntentForResult[1]);
+		touch(set, GESTURE);
+		// The screen's thread is busy past the clearing time: what it draws must not change under it.
+		Thread.sleep(1500);
+		List<?> drawn = ReflectionHelpers.getField(set.findViewById(R.id.gestureLockView), "selectedNodes");
+		assertEquals(5, drawn.size());
+		settle();
+		assertEquals(0, drawn.size());
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.midario.zztong.hp.model.EmptySerializable;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * 3x3 pattern lock. Nodes are numbered 0 to 8 row by row, and a pattern's key is the selected
@@ -29,7 +28,6 @@ public class GestureLockView extends View {
 	private EmptySerializable gestureInfo;
 	private ResultListener gestureFinishListener;
 	private String key = "";
-	private Timer resetTimer;
 
 	List<Integer> selectedNodes = new ArrayList<Integer>();
 
@@ -279,9 +277,8 @@ public class GestureLockView extends View {
 					gestureFinishListener.onResult(resultChecked,
 							temp_key);
 				}
-				resetTimer = new Timer();
-				// The reset runs 1000 ms after release on the Timer's own thread.
-				resetTimer.schedule(new GestureResetTask(this), 1000);
+				// The reset runs 1000 ms after release on the UI thread, so drawing never sees it half done.
+				postDelayed(new GestureResetTask(this), 1000);
 				break;
 			}
 

@@ -3,7 +3,7 @@ package com.midario.zztong.hp.ui;
 import java.util.TimerTask;
 
 /**
- * Clears the drawn gesture. It runs on a Timer thread, so it redraws with postInvalidate.
+ * Clears the drawn gesture. The view posts it to the UI thread, where drawing reads the same state.
  */
 class GestureResetTask extends TimerTask {
 
