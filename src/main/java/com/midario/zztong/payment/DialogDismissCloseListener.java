@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog first, then closes the trade.
+ * The confirm dialog's OK button: dismisses the dialog first, then goes on with the amount.
  */
 class DialogDismissCloseListener implements View.OnClickListener {
 
