@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.midario.framework.AppConfig;
 import com.midario.stubs.host.Host;
 import com.midario.zztong.hp.message.AccountManager;
+import com.midario.zztong.hp.message.ImageFiles;
 import com.midario.zztong.hp.message.UploadStatus;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** The account centre (BaseInfo) with its limits and the avatar. */
 public class AccountCentreTest extends AppTest {
@@ -82,10 +85,11 @@ public class AccountCentreTest extends AppTest {
 		assertEquals(Uri.fromFile(photo), crop.intent.getData());
 		Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(photo.getPath()), 300, 300, false);
 		shadowOf(header).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		// Read as BaseInfo reads it: the shadow's decodeFile answers even for the empty file that saving creates first.
 		waitFor("the saved avatar", () -> {
 			try {
-				return BitmapFactory.decodeFile(AppConfig.avatarPath) != null;
-			} catch (RuntimeException stillWriting) {
+				return ImageFiles.decodeBitmap(Files.readAllBytes(new File(AppConfig.avatarPath).toPath())) != null;
+			} catch (IOException | RuntimeException stillWriting) {
 				return false;
 			}
 		});
