@@ -1,11 +1,9 @@
 package com.midario.zztong.hp.ui;
 
-import java.util.TimerTask;
-
 /**
  * Clears the drawn gesture. The view posts it to the UI thread, where drawing reads the same state.
  */
-class GestureResetTask extends TimerTask {
+class GestureResetTask implements Runnable {
 
 	final GestureLockView view;
 	
